@@ -1,0 +1,5 @@
+package com.talrivik.z.hytapp.ui.activity
+
+import com.talrivik.z.hytapp.Z
+
+val updateUrl = Z.baseUrl + "api/findxx"

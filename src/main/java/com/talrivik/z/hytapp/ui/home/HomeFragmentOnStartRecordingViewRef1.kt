@@ -1,0 +1,23 @@
+package com.talrivik.z.hytapp.ui.home
+
+import com.talrivik.z.hytapp.ui.record.RecordingView
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+// Bound reference to HomeFragment.recordingView
+internal class HomeFragmentOnStartRecordingViewRef1(homeFragment: HomeFragment) : MutablePropertyReference0Impl(
+    homeFragment, HomeFragment::class.java, "recordingView", "getRecordingView()Lcom/talrivik/z/hytapp/ui/record/RecordingView;", 0
+) {
+    /**
+     * Receiver is always the HomeFragment passed to the constructor, so this cast cannot fail.
+     */
+    override fun get(): Any? {
+        return (receiver as HomeFragment).recordingView
+    }
+
+    /**
+     * Null clears the field; a non-RecordingView value throws ClassCastException.
+     */
+    override fun set(value: Any?) {
+        (receiver as HomeFragment).recordingView = value as RecordingView?
+    }
+}
