@@ -47,11 +47,11 @@ object ExceptionHandle {
     fun handleException(code: Int, msg: String) = when (code) {
         // 401 and 403 also post false on "login_first" on every call, before the text is returned.
         UNAUTHORIZED -> {
-            LiveEventBus.get("login_first").post(false)
+            LiveEventBus.get<Any>("login_first").post(false)
             message(msg, "未认证")
         }
         FORBIDDEN -> {
-            LiveEventBus.get("login_first").post(false)
+            LiveEventBus.get<Any>("login_first").post(false)
             message(msg, "权限禁止")
         }
         NOT_FOUND -> message(msg, "未找到网页")
@@ -97,7 +97,7 @@ object ExceptionHandle {
             }
             403 -> {
                 // A body code of 403 posts "login_first" here and again in handleException.
-                LiveEventBus.get("login_first").post(false)
+                LiveEventBus.get<Any>("login_first").post(false)
                 return true
             }
             500 -> {

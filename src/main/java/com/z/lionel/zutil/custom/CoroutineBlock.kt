@@ -9,7 +9,7 @@ class CoroutineBlock(override val coroutineContext: CoroutineContext) : ICorouti
     override fun newJob(): MyJob {
         val job = object : MyJob {
             override var isNeedRelease: AtomicBoolean = AtomicBoolean(false)
-            override var job: Job = Job()
+            override var job: Job = Job().apply { complete() }
         }
         // Jobs are never removed, so endWork releases every job created so far.
         jobList.add(job)

@@ -1,0 +1,6 @@
+package com.lanrivo.lionel.control
+
+import com.talrivik.z.config.ConfigManager
+
+val currentWokMode: IWorkMode
+    get() = EWorkMode.values().first { it.index == ConfigManager.work_mode }.workInstance()

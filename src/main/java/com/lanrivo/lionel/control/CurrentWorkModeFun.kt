@@ -1,0 +1,3 @@
+package com.lanrivo.lionel.control
+
+fun getCurrentWokMode(): IWorkMode = currentWokMode
