@@ -60,13 +60,13 @@ abstract class BaseActivity<B : ViewDataBinding> : AppCompatActivity(), View.OnC
     }
 
     private fun performDataBinding() {
-        mBinding = DataBindingUtil.setContentView(this, layoutId)
+        mBinding = DataBindingUtil.setContentView(this, getLayoutId())
         mBinding.executePendingBindings()
     }
 
     abstract fun beforeInitView(savedInstanceState: Bundle?)
     abstract fun afterInitView(savedInstanceState: Bundle?)
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     override fun onDestroy() {
         super.onDestroy()
         AppManager.getInstance().finishActivity(this)

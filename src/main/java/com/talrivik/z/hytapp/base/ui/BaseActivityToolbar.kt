@@ -32,7 +32,7 @@ abstract class BaseActivityToolbar<B : ViewDataBinding> : BaseActivity<B>() {
     }
 
     private fun performDataBinding() {
-        mBinding = DataBindingUtil.setContentView(this, layoutId)
+        mBinding = DataBindingUtil.setContentView(this, getLayoutId())
         mBinding.executePendingBindings()
     }
 
