@@ -60,7 +60,7 @@ object BaiduFaceDetector:CoroutineScope {
      * 得到人脸情绪数据
      */
     private fun detect(image: Bitmap) {
-        val base64str = bitmapToBase64(image)
+        val base64str = image.bitmapToBase64()
         Log.i("zc", "baidu_emotion_detect: base size: ${base64str.length}")
         // A blocking network call, bounded by the 2 s connect and 60 s socket timeouts.
         val res = client.detect(base64str, imageType, option)

@@ -46,7 +46,7 @@ class PhysiologyManager {
                 eyeLandmarks: Array<out PointF>,
                 mouthLandmarks: Array<out PointF>
             ) {
-                FaceInfoController.updateFaceInfo(forehead, nose, eyeLandmarks, mouthLandmarks)
+                FaceInfoController.updateFaceInfo(forehead, nose, arrayOf(*eyeLandmarks), arrayOf(*mouthLandmarks))
             }
         })
     }

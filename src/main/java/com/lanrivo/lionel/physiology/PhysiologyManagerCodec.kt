@@ -100,7 +100,7 @@ object PhysiologyManagerCodec {
 
             @Suppress("UNUSED_VARIABLE")
             var useTime = 0L
-            encoder.setEncodeCallback { byteArr, byteCount ->
+            encoder.encodeCallback = { byteArr, byteCount ->
                 FileUtil.writeFile(File(pathDataFile), byteArr, true)
             }
             frames.forEach {
@@ -147,7 +147,7 @@ object PhysiologyManagerCodec {
         PhysiologyServer.sendResetCommand(if (isStart) "start" else "end", token, success = {
             Log.i("zc1", "notifyServiceEndWork:  success !!!  ${it}")
             callback.invoke(true)
-        }, fail = {
+        }, error = {
             callback.invoke(false)
             Log.i("zc1", "notifyServiceEndWork:  error !!!  ${it}")
         })

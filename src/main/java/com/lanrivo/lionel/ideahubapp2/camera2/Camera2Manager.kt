@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.cs.camera.camera2.Camera2Helper
-import com.lanrivo.lionel.z.camera2.util.log
+import com.lanrivo.lionel.z.camera1.log
 import com.lanrivo.lionel.z.camera2.view.AutoFitTextureView
 
 /**

@@ -12,7 +12,7 @@ import com.lanrivo.lionel.util.clipBitmap
 import com.lanrivo.lionel.util.rgbData
 import com.lanrivo.lionel.util.saveBitmapFile
 import com.lanrivo.lionel.util.scaleToTargetSize
-import com.lanrivo.lionel.z.util.FileUtil
+import com.talrivik.z.config.FileUtil
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.UUID
@@ -84,8 +84,8 @@ object FaceInfoController : CoroutineScope{
                 //如果cache满了,就写入缓存文件 . 等待上传
                 if (timeStampCache.size >= 30) {
                     // Only the last frame's mini bitmaps of each batch are saved.
-                    miniNoseBitmap.saveBitmapFile(parentPath!!, "nose")
-                    miniForeheadBitmap.saveBitmapFile(parentPath!!, "forehead")
+                    saveBitmapFile(miniNoseBitmap, parentPath!!, "nose")
+                    saveBitmapFile(miniForeheadBitmap, parentPath!!, "forehead")
                     val f = getNextFile()
                     if (f.exists()) f.delete()
                     // The record is written in a fixed order: timestamps, eye points (flag 1),
@@ -140,10 +140,10 @@ object FaceInfoController : CoroutineScope{
         // "faces". With no "/", lastIndexOf gives -1 and the whole string is used.
         val index = parentPath!!.lastIndexOf("/")
         val substring = parentPath!!.substring(index+1)
-        OnlyGetAppContext.context!!.getExternalFilesDir(substring).let {
+        OnlyGetAppContext.getContext().getExternalFilesDir(substring).let {
             Log.d("ZZZ", "aaa--->${File(it, "$cacheFileIndex.txt").absolutePath}")
         }
-        return File(OnlyGetAppContext.context!!.getExternalFilesDir(substring), "$cacheFileIndex.txt")
+        return File(OnlyGetAppContext.getContext().getExternalFilesDir(substring), "$cacheFileIndex.txt")
     }
     
     private fun File.writeTimeStampCacheToFile(timeStampCache: ArrayList<Long>) {
@@ -151,10 +151,10 @@ object FaceInfoController : CoroutineScope{
         timeStampCache.forEach {
             buffer.putLong(it)
         }
-        OnlyGetAppContext.context!!.getExternalFilesDir("uploadFaceInfo").also {
+        OnlyGetAppContext.getContext().getExternalFilesDir("uploadFaceInfo").also {
             Log.d("ZZZ", "writeTimeStampCacheToFile: ${File(it, name).absolutePath}")
         }
-        FileUtil.writeFile(File(OnlyGetAppContext.context!!.getExternalFilesDir("uploadFaceInfo"), name), buffer.array(), true)
+        FileUtil.writeFile(File(OnlyGetAppContext.getContext().getExternalFilesDir("uploadFaceInfo"), name), buffer.array(), true)
     }
     
     private fun File.writeBitmapCacheToFile(f1Caches: Array<ArrayList<Float>>) {
@@ -167,10 +167,10 @@ object FaceInfoController : CoroutineScope{
         arr.forEach {
             buffer.putFloat(it)
         }
-        OnlyGetAppContext.context!!.getExternalFilesDir("uploadFaceInfo").also {
+        OnlyGetAppContext.getContext().getExternalFilesDir("uploadFaceInfo").also {
             Log.d("ZZZ", "writeBitmapCacheToFile: ${File(it, name).absolutePath}")
         }
-        FileUtil.writeFile(File(OnlyGetAppContext.context!!.getExternalFilesDir("uploadFaceInfo"), name), buffer.array(), true)
+        FileUtil.writeFile(File(OnlyGetAppContext.getContext().getExternalFilesDir("uploadFaceInfo"), name), buffer.array(), true)
         
     }
 
@@ -184,10 +184,10 @@ object FaceInfoController : CoroutineScope{
             buffer.putFloat(it.x)//4B
             buffer.putFloat(it.y) //4B
         }
-        OnlyGetAppContext.context!!.getExternalFilesDir("uploadFaceInfo").also {
+        OnlyGetAppContext.getContext().getExternalFilesDir("uploadFaceInfo").also {
             Log.d("ZZZ", "writePointsCacheToFile: ${File(it, name).absolutePath}")
         }
-        FileUtil.writeFile(File(OnlyGetAppContext.context!!.getExternalFilesDir("uploadFaceInfo"), name), buffer.array(), true)
+        FileUtil.writeFile(File(OnlyGetAppContext.getContext().getExternalFilesDir("uploadFaceInfo"), name), buffer.array(), true)
     }
 
     private fun upload() = launch {
@@ -254,7 +254,7 @@ object FaceInfoController : CoroutineScope{
             token,
             {
                 Log.i("zc1", "PhysiologyManager packageFrames: success:jsonStr:  $it")
-                val data = it.convertToPhysiologyDataFromJsonStr()
+                val data = convertToPhysiologyDataFromJsonStr(it)
                 if (data != null) {
                     startSignal()
                     // startSignal fires only for the first parsed result after each start.

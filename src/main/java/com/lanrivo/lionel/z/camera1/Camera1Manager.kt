@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.lanrivo.lionel.z.camera1.view.AutoFitTextureView
-import com.lanrivo.lionel.z.camera2.util.log
+import com.lanrivo.lionel.z.camera1.log
 import com.talrivik.z.config.ConfigManager
 
 /**

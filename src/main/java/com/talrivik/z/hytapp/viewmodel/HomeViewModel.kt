@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanrivo.lionel.erEmorion.ErManager
 import com.lanrivo.lionel.physiology.http.bean.PhysiologyData
-import com.lanrivo.lionel.z.util.KotlinSyntaxSugar
+import com.lanrivo.lionel.z.util.maximalInt
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -39,7 +39,7 @@ object HomeViewModel : ViewModel() {
         // Negative when the strongest negative emotion outweighs gladness
         val evaluate: Int
             get() {
-                val unGlad: Int = KotlinSyntaxSugar.maximalInt(anger, fear, hate, sorrow)
+                val unGlad: Int = maximalInt(anger, fear, hate, sorrow)
                 // Ties go to glad. With anger 40, fear 10 and glad 30 the result is -40. With glad
                 // 50 it is 50.
                 return if (unGlad > glad) -unGlad else glad
@@ -118,13 +118,13 @@ object HomeViewModel : ViewModel() {
         if (it.needUpdateFatigue(it.fatigueAverage().toFloat())) {
             realtimeFaceData.fatigue = it.fatigueAverage().toFloat()
         }
-        if (!it.physiologyData.isInvalidData) {
+        if (!it.PhysiologyData.isInvalidData()) {
             realtimeFaceData.physiologyState = realtimeFaceData.physiologyState.copy(
-                    heartRate = it.physiologyData.heart_rate,
-                    dbp = it.physiologyData.low_pressure,
-                    breath = it.physiologyData.respiratory_rate.toInt(),
-                    sbp = it.physiologyData.high_pressure,
-                    hrv = it.physiologyData.sdnn.toInt()
+                    heartRate = it.PhysiologyData.heart_rate,
+                    dbp = it.PhysiologyData.low_pressure,
+                    breath = it.PhysiologyData.respiratory_rate.toInt(),
+                    sbp = it.PhysiologyData.high_pressure,
+                    hrv = it.PhysiologyData.sdnn.toInt()
             )
         }
     }
