@@ -24,7 +24,7 @@ object ApiClient {
 
     init {
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level(HttpLoggingInterceptor.Level.BODY)
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
         client = okHttpClient.newBuilder().connectTimeout(CONNECT_TIME, TimeUnit.SECONDS)
             .writeTimeout(WRITE_TIME, TimeUnit.SECONDS)
             .readTimeout(READ_TIME, TimeUnit.SECONDS)

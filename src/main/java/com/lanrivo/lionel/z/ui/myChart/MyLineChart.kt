@@ -34,7 +34,7 @@ class MyLineChart(
      * launched here run on Dispatchers.IO.
      */
     override val coroutineContext: CoroutineContext =
-        Dispatchers.Default +
+        (Dispatchers.Default as CoroutineContext) +
                 Dispatchers.IO +
                 job
 
@@ -72,9 +72,9 @@ class MyLineChart(
     }
 
     fun test()=this.launch{
-        timer(
-            name = "aaa",
-            daemon = false
+        java.util.Timer(
+            "aaa",
+            false
         ).schedule(
             object : TimerTask(){
                 override fun run() {

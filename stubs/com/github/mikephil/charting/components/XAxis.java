@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart 3.x com.github.mikephil.charting.components.XAxis.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public XAxisPosition getPosition() { return position; }
+
+    public void setPosition(XAxisPosition position) { this.position = position; }
+}
