@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.talrivik.z.hytapp.R;
 
 /**
- * Base binding for ac_one_key_login. One-key login page; the login UI itself comes from the sign-
- * in SDK.
+ * Base binding for ac_one_key_login. One-key login page: the masked number, the login button and
+ * the way to password login, looked up by id.
  */
 public abstract class AcOneKeyLoginBinding extends ViewDataBinding {
 

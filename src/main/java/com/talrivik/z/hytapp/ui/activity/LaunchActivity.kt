@@ -51,7 +51,7 @@ class LaunchActivity : AppCompatActivity() {
         else {
             when {
                 User.firstEnter -> toRegister()
-                !User.isLogin() -> toRegister()
+                !User.isLogin -> toRegister()
                 else -> toMain()
             }
         }
@@ -68,13 +68,13 @@ class LaunchActivity : AppCompatActivity() {
 
     private fun showPrivacyPop() {
         PrivacyPop(this).apply {
-            setOnAgreeListener {
+            onAgreeListener = {
                 User.isAgreePrivacy = true
                 // After agreeing, the user always goes to one-key login, whatever the login flags
                 // are.
                 toOneKeyLogin()
             }
-            setOnDisAgreeListener {
+            onDisAgreeListener = {
                 // Declining closes the launcher without opening any other screen.
                 finish()
             }
@@ -93,7 +93,7 @@ class LaunchActivity : AppCompatActivity() {
                     //全部权限允许
                     toOneKeyLogin()
                 } else {
-                    toast(this@LaunchActivity, getString(R.string.reject_permission_hit))
+                    this@LaunchActivity.toast(getString(R.string.reject_permission_hit))
                     startAppSettings(this@LaunchActivity)
                 }
             }

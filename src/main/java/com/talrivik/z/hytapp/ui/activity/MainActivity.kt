@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -77,11 +78,11 @@ class MainActivity : BaseActivity2() {
         detectUpdate()
         observableDetectUpdate()
 
-        UiAdapter.orientationAdapter(this)
+        with(UiAdapter) { orientationAdapter() }
 
         setContentView(R.layout.activity_main)
         progressDialog = ProgressDialog(this)
-        navController = findNavController(R.id.nav_host_fragment)
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         navController.navigateUp()
 
         initNavMenu()
@@ -101,7 +102,7 @@ class MainActivity : BaseActivity2() {
 
 
     private fun observableDetectUpdate() {
-        LiveEventBus.get("detect_update").observe(this, {
+        LiveEventBus.get<Any>("detect_update").observe(this, {
             detectUpdate = it as Int
             detectUpdate()
         })
@@ -124,7 +125,7 @@ class MainActivity : BaseActivity2() {
         observableHttp200.life(this).subscribe({
             val auth = GsonUtils.fromJson(it, Auth::class.java)
             Log.d("EZ", "detectAuth: ${auth.qx}   --->${"1" == auth.qx}--->${auth.sqzr}")
-            LiveEventBus.get("dead_date").post(auth.sqzr)
+            LiveEventBus.get<Any>("dead_date").post(auth.sqzr)
             if ("1" == auth.qx) {
                 toast("您未授权，请联系管理员！")
                 finish()
@@ -158,7 +159,7 @@ class MainActivity : BaseActivity2() {
                     if (bean.data?.version!!.toInt() > versionCode) {
                         if (bean.data?.sfqzgx == "2") {
                             val updateVersionPop = UpdateVersionPop(this)
-                            updateVersionPop.setOnUpdateListener {
+                            updateVersionPop.onUpdateListener = {
                                 FileUtils.makeDirs(File(Z.downloadApkPath))
                                 downloadApk(bean.data!!)
                             }
@@ -166,7 +167,7 @@ class MainActivity : BaseActivity2() {
 
                         } else if (bean.data!!.sfqzgx == "1") {
                             val forceUpdatePop = ForceUpdatePop(this)
-                            forceUpdatePop.setOnUpdateListener {
+                            forceUpdatePop.onUpdateListener = {
                                 FileUtils.makeDirs(File(Z.downloadApkPath))
                                 downloadApk(bean.data!!)
                             }
@@ -309,8 +310,8 @@ class MainActivity : BaseActivity2() {
 
     override fun onStart() {
         super.onStart()
-        UiStyleUtil.keepScreenLight(this)
-        UiStyleUtil.getScreenSize(this)
+        with(UiStyleUtil) { keepScreenLight() }
+        with(UiStyleUtil) { getScreenSize() }
     }
 
     // Starts out cancelled so that the first tap launches the counter reset job
@@ -324,7 +325,7 @@ class MainActivity : BaseActivity2() {
 
     override fun onStop() {
         super.onStop()
-        UiStyleUtil.clearScreenLight(this)
+        with(UiStyleUtil) { clearScreenLight() }
     }
 
     private var lastPressBackTimeStamp:Long = 0

@@ -135,7 +135,7 @@ class RegisterUserInfoActivity : BaseActivity2(), PermissionManager.IPermissionC
                         User.phoneNum = phoneNum
                         User.androidId = DeviceUtils.getAndroidID()
                         User.userName = phoneNum
-                        User.login = true
+                        User.isLogin = true
                         User.oneKeyLogin = true
                         AppManager.getInstance().finishActivity(OneKeyLoginActivity::class.java)
                         val intent = Intent(this, MainActivity::class.java)

@@ -93,12 +93,12 @@ class ReportActivity : BaseActivity2() {
             // The share link uses its own fixed host, not Z.baseUrl.
             var shareUrl = "http://api.report-share.example/xw/system/sjd/page/fx?videoId=${mVideoId}"
             val sharePop = SharePop(this)
-            sharePop.setWechatFriendListener {
+            sharePop.wechatFriendListener = {
                 mTargetScene = SendMessageToWX.Req.WXSceneTimeline
                 share(shareUrl)
             }
 
-            sharePop.setWechatListener {
+            sharePop.wechatListener = {
                 mTargetScene = SendMessageToWX.Req.WXSceneSession
                 share(shareUrl)
             }
@@ -157,6 +157,6 @@ class ReportActivity : BaseActivity2() {
     override fun onDestroy() {
         super.onDestroy()
 
-        Z.set2Report(false)
+        Z.is2Report = false
     }
 }

@@ -86,7 +86,7 @@ class UpdateInfoActivity : BaseActivity<AcUpdateInfoBinding>() {
                 return@setOnClickListener
             }
             val map = ArrayMap<String, String>()
-            map["sjh"] = DESUtils.encrypt(User.getPhoneNum()).toString()
+            map["sjh"] = DESUtils.encrypt(User.phoneNum).toString()
             map["xm"] = DESUtils.encrypt(nickname).toString()
             map["csrq"] = DESUtils.encrypt(birthday).toString()
             map["xb"] = DESUtils.encrypt(gender).toString()
@@ -94,7 +94,7 @@ class UpdateInfoActivity : BaseActivity<AcUpdateInfoBinding>() {
                 .observe(this, Observer<Resource<*>> { resource ->
                     when (resource.status) {
                         Status.SUCCESS -> {
-                            LiveEventBus.get("refresh_info").post("")
+                            LiveEventBus.get<Any>("refresh_info").post("")
                             ToastUtils.showShort("更新成功")
                             finish()
                         }
@@ -113,7 +113,7 @@ class UpdateInfoActivity : BaseActivity<AcUpdateInfoBinding>() {
     private fun updateInfo() {
         val vm = ViewModelProviders.of(this)[ChangePhoneVM::class.java]
         val map = ArrayMap<String, String>()
-        map["sjh"] = DESUtils.encrypt(User.getPhoneNum()).toString()
+        map["sjh"] = DESUtils.encrypt(User.phoneNum).toString()
         vm.selectGrxxBySjh(map)
             .observe(this, Observer<Resource<UpdateInfoModel>> { resource ->
                 when (resource.status) {

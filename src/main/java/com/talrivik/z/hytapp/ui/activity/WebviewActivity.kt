@@ -14,7 +14,7 @@ import kotyoxutils.EzLog
  * @Description: 要加载的页面
  */
 class WebviewActivity : BaseActivityToolbar<AcWebviewBinding>() {
-    override fun initToolBarUtils(): ToolbarUtils? {
+    override fun initToolBarUtils(): ToolbarUtils {
         return ToolbarUtils(this, mBinding.ilToolbar.toolbar, mBinding.ilToolbar.toolbarTitle)
     }
 

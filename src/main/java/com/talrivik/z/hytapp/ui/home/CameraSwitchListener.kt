@@ -10,10 +10,10 @@ object CameraSwitchListener : View.OnClickListener {
         // posted.
         if (User.cameraId == 0) {
             User.cameraId = 1
-            LiveEventBus.get("camera_change").post(1)
+            LiveEventBus.get<Any>("camera_change").post(1)
         } else if (User.cameraId == 1) {
             User.cameraId = 0
-            LiveEventBus.get("camera_change").post(0)
+            LiveEventBus.get<Any>("camera_change").post(0)
         }
     }
 }
