@@ -31,7 +31,7 @@ class CameraPreviewListener(private val fragment: HomeFragment) : VideoClient.IO
             }
 
             if (currentWokMode.shouldProcessBitmap()) {
-                fragment.physiologyManager?.processBitmap(bitmap)
+                bitmap?.let { fragment.physiologyManager?.processBitmap(it) }
             }
         }
     }

@@ -4,5 +4,5 @@ import com.lanrivo.lionel.facedetect.FaceDetectManager
 import kotlin.reflect.KMutableProperty0
 
 // Reference to the fragment's face detect manager property
-internal val HomeFragment.faceDetectManagerReference: KMutableProperty0<FaceDetectManager>
+internal val HomeFragment.faceDetectManagerReference: KMutableProperty0<FaceDetectManager?>
     get() = this::faceDetectManager

@@ -48,7 +48,7 @@ import com.lanrivo.lionel.z.camera1.view.AutoFitTextureView
 import com.lanrivo.lionel.z.ui.customview.MyRatingStarView
 import com.lanrivo.lionel.z.ui.myChart.MyLineChart
 import com.lanrivo.lionel.z.ui.uiAdapter.UiAdapter
-import com.lanrivo.lionel.z.util.KotlinSyntaxSugar
+import com.lanrivo.lionel.z.util.runOnUi
 import com.lanrivo.lionel.z.util.PermissionManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talrivik.z.config.ConfigManager
@@ -95,24 +95,24 @@ import rxhttp.wrapper.param.RxHttp
 
 class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
 
-    private lateinit var handler: Handler
-    private lateinit var mViewBinding: FragmentHomeBinding
+    lateinit var handler: Handler
+    lateinit var mViewBinding: FragmentHomeBinding
     private lateinit var mDataBinding: ZDataBindingHome
-    private var physiologyManager: PhysiologyManager? = null
-    private var faceDetectManager: FaceDetectManager? = null
-    private lateinit var recordingView: RecordingView
-    private lateinit var yuvConvert: NV21ToBitmap
+    var physiologyManager: PhysiologyManager? = null
+    var faceDetectManager: FaceDetectManager? = null
+    lateinit var recordingView: RecordingView
+    lateinit var yuvConvert: NV21ToBitmap
     private val handlerThread = HandlerThread("homeFragment")
 
     private var holdState = false
     private var mRefresh = false
-    private val homeViewModel = HomeViewModel
+    val homeViewModel = HomeViewModel
     private lateinit var countDownTimer: Timer
-    private var progress = 0
+    internal var progress = 0
     private var isFirst = true
     private var mTimerData: Timer? = null
-    private var timer15: Timer? = null
-    private var timer30: Timer? = null
+    var timer15: Timer? = null
+    var timer30: Timer? = null
     @Volatile
     var videoId = -1
     var mRevokedCount = 0
@@ -125,7 +125,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
     private var timerText: String = ""
     private var startCountdownJob: Job = Job()
     private var changeTipJob: Job = Job()
-    private val totalCountTime = 30
+    val totalCountTime = 30
     lateinit var cameraInfo: Camera.CameraInfo
     @Volatile
     var hasFace = false
@@ -161,7 +161,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         handler = Handler(handlerThread.looper)
         mTimerData = Timer()
         initView(view)
-        homeViewModel.liveData.observe(viewLifecycleOwner,
+        homeViewModel.getLiveData().observe(viewLifecycleOwner,
             Observer<HomeViewModel.FaceAnalyzeData> { data ->
                 updateView(data)
             })
@@ -172,7 +172,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
     }
 
     private fun observableCameraChange() {
-        LiveEventBus.get("camera_change")
+        LiveEventBus.get<Any>("camera_change")
             .observe(this,
                 Observer<Any?> {
                     if (startedStatus) {
@@ -209,7 +209,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         count = 0
         countDownTimer.schedule(object : TimerTask() {
             override fun run() {
-                count++
+                HomeFragmentCountDownTimerTask(this@HomeFragment).run()
                 if (count >= totalCountTime) {
                     upload1()
                 }
@@ -219,14 +219,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
     }
 
     private fun getIntentData() {
-        requireView().findViewById<XRoundButton>(R.id.btn_start).setOnClickListener {
-            if (startedStatus) {
-                stopRecordOperation()
-            } else {
-                startedStatus = true
-                lifecycleScope.launch { startCountDownJob() }
-            }
-        }
+        requireView().findViewById<XRoundButton>(R.id.btn_start).setOnClickListener(RecordClickListener(this))
         requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener { }
         requireView().findViewById<ImageView>(R.id.iv_report).setOnClickListener {
             toReport()
@@ -241,17 +234,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA
             )
-            .subscribe { b ->
-                if (!b) {
-                    Log.d("EZ", "requestPermissions: 拒绝")
-                    showGrantPop()
-                } else {
-                    Log.d("EZ", "requestPermissions11111111: 同意了")
-                    User.agreePermission = true
-                    initRecordView()
-                }
-
-            }
+            .subscribe(HomeFragmentRequestPermissionsConsumer(this))
     }
 
 
@@ -263,20 +246,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA
             )
-            .subscribe { b: Boolean ->
-
-                if (!b) {
-                    requestPermissions()
-                } else {
-                    Log.d("EZ", "requestPermissions3333333: 同意了")
-                    AppManager.getInstance()
-                        .finishActivity(MainActivity::class.java)
-                    activity?.startActivity(Intent(activity, MainActivity::class.java))
-                    User.isAgreePermission2 = true
-                    User.agreePermission = true
-                    initRecordView()
-                }
-            }
+            .subscribe(HomeFragmentRequestPermissionsConsumer(this))
     }
 
     fun initRecordView() {
@@ -302,11 +272,11 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         } else {
 
             val pop = SummerHintPop(context!!)
-            pop.setOnAgreeListener(fun() {
+            pop.onAgreeListener = (fun() {
                 mRefresh = true
                 context!!.startAppSettings()
             })
-            pop.setOnDisAgreeListener(fun() {
+            pop.onDisAgreeListener = (fun() {
                 (context as Activity).finish()
             })
             pop.showPop(
@@ -326,7 +296,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
 
 
     fun toReport() {
-        Z.set2Report(true)
+        Z.is2Report = true
         val intent = Intent(activity, ReportActivity::class.java)
         intent.putExtra("report_id", videoId)
         activity?.startActivity(intent)
@@ -372,10 +342,9 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
     private fun startUpload() {
         stopCountdown("")
         lifecycleScope.launch(Dispatchers.IO) {
+            uploadRecords()
             withContext(Dispatchers.Main) {
                 progressDialog.dismiss()
-                showReport { toReport() }
-                reportDialog.show()
             }
         }
     }
@@ -442,7 +411,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
 
     fun deleteAllData() {
         lifecycleScope.launch(Dispatchers.IO) {
-            videoId = -1
+            deleteAllDataTask()
         }
     }
 
@@ -478,17 +447,17 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         }
 
         super.onResume()
-        ContextCompat.registerReceiver(requireContext(), mReceiver, IntentFilter().apply {
+        requireContext().registerReceiver(mReceiver, IntentFilter().apply {
             addAction("actionBackPressed")
             addAction("actionExitApp")
             addAction("navToSettingFragment")
-        }, ContextCompat.RECEIVER_NOT_EXPORTED)
+        }, Context.RECEIVER_NOT_EXPORTED)
     }
 
 
     override fun onStart() {
         super.onStart()
-        if (this::recordingView.isInitialized && this::recordingView.isLateinit) {
+        if (this::recordingView.isInitialized) {
             val textureView: TextureView = requireView().findViewById(R.id.id_surface_main_activity)
             if (textureView.isAvailable) {
                 val recorderClient = recordingView.recorderClient
@@ -560,7 +529,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE -> {
                 GlobalScope.launch {
                     ConfigManager.init(
-                        Z.getConfigParamPath(),
+                        Z.configParamPath,
                         context!!,
                     )
                     mChannel.receive().invoke()
@@ -631,10 +600,10 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
     }
 
 
-    private var it: HomeViewModel.FaceAnalyzeData? = null
+    var it: HomeViewModel.FaceAnalyzeData? = null
 
     private fun updateView(it: HomeViewModel.FaceAnalyzeData) {
-        KotlinSyntaxSugar.runOnUi {
+        runOnUi {
             Log.d("QuickLogin", "updateViewaaaaaaaaaaa: $it")
             if (view == null) return@runOnUi
             Log.d("QuickLogin", "updateViewbbbbbbbbbbbbb: $it")
@@ -704,23 +673,23 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         physiologyManager = PhysiologyManager()
         myWorkMode.init()
         yuvConvert = NV21ToBitmap(context)
-        recordingView.recorderClient.videoClient.setIOnPreviewFrameListener(
-            VideoClient.IOnPreviewFrameListener { data, width, height, scale ->
-                processFaceDetect(data, yuvConvert.nv21ToBitmap(data, width, height), width, height, scale)
-            })
+        recordingView.recorderClient.videoClient.setIOnPreviewFrameListener(CameraPreviewListener(this))
         ConfigManager
-            .setWorkModChanged(this::workModeChanged)
+            .workModChanged = this::workModeChanged
         physiologyManager?.init(
             30,
-            Z.getFaceFrameUploadPathFaceInfo()
+            Z.faceFrameUploadPathFaceInfo
         )
         ErManager.init(
             context as Activity,
-            homeViewModel.getEmotionCallback()
+            homeViewModel.emotionCallback
         )
     }
 
     private fun initSeevarView() {
+        requireView().findViewById<AutoFitTextureView>(R.id.id_surface_main_activity)
+            .let { Camera1Manager.submitGestureListener(it.scaleGestureDetector, it.scaleValueNotify) }
+        Camera1Manager.setScaleListener(scaleListener)
         requireView().findViewById<AppCompatSeekBar>(R.id.id_bar_gesture)
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
@@ -787,27 +756,22 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
                 cameraInfo,
                 User.cameraId
             )
-            faceDetectManager?.setFaceCountChanged(FaceDetectManager.FaceDetectInfosListener { faceCount ->
-                hasFace = faceCount > 0
-                isShowProgress = hasFace
-            })
+            faceDetectManager?.setFaceCountChanged(HomeFragmentProcessFaceDetectListener(this))
         } else {
             isFirst = false
             faceDetectManager!!.receiveNV21Data(data, bitmap, scale)
         }
     }
 
-    private var startDelayJob: Job = Job()
-    private suspend fun startCountDownJob() {
+    var startDelayJob: Job = Job()
+    suspend fun startCountDownJob() {
         startCountdownJob = CoroutineScope(coroutineContext).launch {
             for (i in 0..2) {
                 setTimerText((3 - i).toString())
                 delay(1000)
             }
         }
-        startCountdownJob.invokeOnCompletion {
-            Log.i("HomeFragment_z", "completion1: $it")
-        }
+        startCountdownJob.invokeOnCompletion(HomeFragmentStartCountDownJobErrorHandler(this))
         select<Unit> {
             startCountdownJob.onJoin { }
         }
@@ -835,7 +799,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
     }
 
     fun setProgress(progress: Int) {
-        KotlinSyntaxSugar.runOnUi {
+        runOnUi {
             this.progress = progress
             if (this.progress >= 100) {
                 stopTimer()
@@ -855,7 +819,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         val runTime = UiAdapter.runTimeAdapter()
         timer = kotlin.concurrent.timer(
             initialDelay = 0,
-            period = runTime / 100
+            period = (runTime / 100).toLong()
         ) {
             if (progress >= 100) stopCountdown("检测完成") else setProgress(progress + 1)
         }

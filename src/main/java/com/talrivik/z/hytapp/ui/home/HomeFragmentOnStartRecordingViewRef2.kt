@@ -15,9 +15,9 @@ internal class HomeFragmentOnStartRecordingViewRef2(homeFragment: HomeFragment) 
     }
 
     /**
-     * Null clears the field; a non-RecordingView value throws ClassCastException.
+     * The field is lateinit: null or a non-RecordingView value throws.
      */
     override fun set(value: Any?) {
-        (receiver as HomeFragment).recordingView = value as RecordingView?
+        (receiver as HomeFragment).recordingView = value as RecordingView
     }
 }

@@ -12,7 +12,7 @@ internal class HomeFragmentProcessFaceDetectListener(private val fragment: HomeF
     FaceDetectManager.FaceDetectInfosListener {
 
     override fun faceInfoCountChanged(oldNum: Int, newNum: Int) {
-        HomeFragment.myWorkMode.setCurrentFaceCount(newNum)
+        HomeFragment.myWorkMode.currentFaceCount = newNum
         Log.d("EZ", "检测的人脸数:-->" + newNum + " ")
         // Cancelling the pending job first means only the latest count change acts, after a 1000
         // ms settle delay.

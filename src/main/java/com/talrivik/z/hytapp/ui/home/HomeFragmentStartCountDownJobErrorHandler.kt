@@ -1,6 +1,6 @@
 package com.talrivik.z.hytapp.ui.home
 
-import com.lanrivo.lionel.z.util.KotlinSyntaxSugar
+import com.lanrivo.lionel.z.util.runOnUi
 
 // Completion handler of the countdown job: on normal completion shows the start text briefly
 internal class HomeFragmentStartCountDownJobErrorHandler(private val fragment: HomeFragment) : (Throwable?) -> Unit {
@@ -10,7 +10,7 @@ internal class HomeFragmentStartCountDownJobErrorHandler(private val fragment: H
         if (cause == null) {
             fragment.setTimerText("开始!!")
             // The text is cleared after 1000 ms.
-            KotlinSyntaxSugar.runOnUi(1000L) { fragment.setTimerText("") }
+            runOnUi(1000L) { fragment.setTimerText("") }
         }
     }
 }

@@ -13,7 +13,7 @@ import rxhttp.wrapper.param.RxHttp
 
 fun HomeFragment.uploadRecords() {
     val app = MyApp.getApp()
-    val personList: List<Emotion> = app.dbManager.personList()
+    val personList: List<Emotion> = app.dbManager.personList() ?: emptyList()
     val gson = Gson().toJson(personList)
     Log.d("EZ", "startUpload: --->$gson")
     val asResponse = RxHttp.postForm(Z.baseUrl + "api/increase")

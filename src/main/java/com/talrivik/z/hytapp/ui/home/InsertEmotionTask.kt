@@ -39,10 +39,10 @@ class InsertEmotionTask(private val fragment: HomeFragment) : TimerTask() {
                             fragment.it!!.physiologyState.dbp,
                             fragment.it!!.physiologyState.breath,
                             fragment.it!!.physiologyState.sbp, fragment.it!!.physiologyState.hrv,
-                            fragment.it!!.fatigue, fragment.simpleFormat.format(Date()),
+                            fragment.it!!.fatigue, fragment.getSimpleFormat().format(Date()),
                             User.phoneNum
                         )
-                    } -->${fragment.simpleFormat.format(Date())}"
+                    } -->${fragment.getSimpleFormat().format(Date())}"
                 )
             }
         }
