@@ -626,12 +626,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
     }
 
     private fun insertEmotionData() {
-        mTimerData?.schedule(object : TimerTask() {
-            override fun run() {
-                val data = this@HomeFragment.it ?: return
-                Log.d("HomeFragment_z", "insertEmotionData: ${simpleFormat.format(System.currentTimeMillis())} $data")
-            }
-        }, 0, 1 * 1000)
+        mTimerData?.schedule(InsertEmotionTask(this), 0, 1 * 1000)
     }
 
     private fun updatePhysiologyData(physiologyState: HomeViewModel.PhysiologyState) {
