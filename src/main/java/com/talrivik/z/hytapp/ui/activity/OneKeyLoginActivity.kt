@@ -34,7 +34,10 @@ class OneKeyLoginActivity : BaseActivity2() {
             return
         }
         findViewById<TextView>(R.id.tv_phone).text = app.mobileNumber
-        findViewById<TextView>(R.id.tv_other).setOnClickListener { toRegister() }
+        // 其他方式登录：密码登录成功后由 RegisterUserInfoActivity 通过 AppManager 关闭本页
+        findViewById<TextView>(R.id.tv_other).setOnClickListener {
+            startActivity(Intent(this, RegisterUserInfoActivity::class.java))
+        }
         findViewById<Button>(R.id.btn_login).setOnClickListener {
             app.quickLogin.onePass(object : QuickLoginTokenListener {
                 override fun onGetTokenSuccess(token: String, accessCode: String) {
