@@ -40,7 +40,11 @@ class LoginFlowTest {
         val port = server.start(0)
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", "$port")
-        // User outlives one test in the sandbox: start each from a first launch.
+        firstLaunch()
+    }
+
+    /** User outlives one test in the sandbox: each test starts from, and leaves, a first launch. */
+    private fun firstLaunch() {
         User.isAgreePrivacy = false; User.oneKeyLogin = false; User.isLogin = false; User.firstEnter = true
         User.token = ""; User.phoneNum = null
     }
@@ -50,6 +54,7 @@ class LoginFlowTest {
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
         server.stop()
+        firstLaunch()
     }
 
     private fun <T : Activity> next(cls: Class<T>): T {
