@@ -31,8 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The stand-in server reached the way the app reaches it: absolute URLs on the app's hosts through the JVM proxy
- * settings. RxHttp (the app's login/upload client) is not in this build yet, so those requests go through OkHttp
- * with the fields the app sends.
+ * settings, with the fields the app sends (the screens' own tests drive it through the app's RxHttp calls).
  */
 @RunWith(RobolectricTestRunner::class)
 class StandInServerTest {
