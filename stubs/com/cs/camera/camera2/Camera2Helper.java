@@ -12,6 +12,8 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
@@ -134,7 +136,7 @@ public class Camera2Helper {
                 public void onConfigureFailed(CameraCaptureSession captureSession) {
                     Log.e(TAG, "preview session not configured");
                 }
-            }, null);
+            }, new Handler(Looper.myLooper()));
         } catch (CameraAccessException | IllegalStateException e) {
             Log.e(TAG, "startPreview: " + e);
         }

@@ -47,8 +47,14 @@ class PhysiologySeries {
     @Synchronized
     fun add(batch: FeatureBatch): Map<String, Any> {
         batch.times.forEachIndexed { i, t -> times.add(t); green.add(batch.forehead[1][i].toDouble()) }
+        return answer(perclos(batch))
+    }
+
+    /** The answer from the frames so far; fatigue only from a batch's eye points (closed share). */
+    @Synchronized
+    fun answer(closed: Double? = null): Map<String, Any> {
         // The last WINDOW seconds of the series
-        val from = times.indexOfFirst { it >= times.last() - WINDOW_MS }
+        val from = if (times.isEmpty()) 0 else times.indexOfFirst { it >= times.last() - WINDOW_MS }
         val t = DoubleArray(times.size - from) { (times[from + it] - times[from]) / 1000.0 }
         val x = detrend(t, DoubleArray(t.size) { green[from + it] })
         val span = if (t.isEmpty()) 0.0 else t.last()
@@ -63,7 +69,7 @@ class PhysiologySeries {
             sdnn = beatSdnn(t, x, f)
         }
         val breathing = if (span >= MIN_BREATH_S) round2(peak(t, x, 0.1, 0.5) * 60) else -1.0
-        val fatigue = perclos(batch)?.let { listOf(mapOf("fatigue" to round2(it))) } ?: emptyList()
+        val fatigue = closed?.let { listOf(mapOf("fatigue" to round2(it))) } ?: emptyList()
         return mapOf(
             "FatigueData" to fatigue,
             "PhysiologyData" to mapOf(

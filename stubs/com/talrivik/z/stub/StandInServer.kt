@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (/xw/) and the physiology server (/ph/): one in-memory HTTP server the app reaches through the JVM's http.proxyHost/http.proxyPort.
+// Stand-in for the app's backend (/xw/), the physiology server (/ph/) and the account SDK's log server (/log/upload): one in-memory HTTP server the app reaches through the JVM's http.proxyHost/http.proxyPort.
 package com.talrivik.z.stub
 
 import com.google.gson.Gson
@@ -14,6 +14,7 @@ import java.util.Base64
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import javax.crypto.Cipher
@@ -50,6 +51,9 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
     /** Bytes served at androidPath. */
     @Volatile var apk: ByteArray = ByteArray(0)
     val androidPath: String get() = "download/faceDetector-$latestVersion.apk"
+
+    /** The log entries of each account log upload, as the JSON array text it carried. */
+    val accountLogs = CopyOnWriteArrayList<String>()
 
     fun user(phone: String): User? = users[phone]
 
@@ -89,6 +93,7 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
             when {
                 path.startsWith("/xw/") -> backend(req, path.removePrefix("/xw/"))
                 path.startsWith("/ph/") -> physiology(req, path.removePrefix("/ph/"))
+                path == "/log/upload" -> accountLog(req)
                 else -> text(404, "not found")
             }.also { println("stand-in server: ${ex.requestMethod} $path -> ${it.code}") }
         } catch (e: Exception) {
@@ -247,11 +252,25 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
                 else -> text(400, "bad flag")
             }
             "PhysiologyIndexModel" -> {
-                val batch = r.files["feature"]?.let { parseFeature(it) } ?: return text(400, "bad feature file")
-                json(series.getOrPut(code) { PhysiologySeries() }.add(batch))
+                val file = r.files["feature"] ?: return text(400, "missing feature file")
+                val s = series.getOrPut(code) { PhysiologySeries() }
+                // An upload that is no feature file (the H.264 packets of PhysiologyManagerCodec) adds no frames:
+                // the answer is the series so far.
+                json(parseFeature(file)?.let { s.add(it) } ?: s.answer())
             }
             else -> text(404, "not found")
         }
+    }
+
+    // ---------------- account log server ----------------
+
+    /** The SDK masks the logs keyed by the app's package name (stubs/cn/com/chinatelecom/account/api/Helper.java). */
+    private fun accountLog(r: Req): Res {
+        val b = Base64.getDecoder().decode(r.form["data"] ?: return text(400, "missing data"))
+        val seed = APP_PACKAGE.hashCode()
+        for (i in b.indices) b[i] = (b[i].toInt() xor (seed * 31 + i * 131 + 0x5A)).toByte()
+        accountLogs.add(String(b, Charsets.UTF_8))
+        return json(mapOf("result" to 0, "msg" to "success"))
     }
 
     // ---------------- plumbing ----------------
@@ -298,6 +317,7 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
     companion object {
         // The same key and scheme as the app's DESUtils.
         private const val KEY = "hytz2020"
+        private const val APP_PACKAGE = "com.lanrivo.lionel.z.faceDetector"
 
         fun dec(v: String?): String? = try {
             val key = SecretKeyFactory.getInstance("DES").generateSecret(DESKeySpec(KEY.toByteArray()))

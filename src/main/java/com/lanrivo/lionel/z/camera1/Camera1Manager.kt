@@ -72,6 +72,7 @@ object Camera1Manager : LifecycleObserver {
         this.mCamera = CameraHelper(activity, surface)
         this.activity = activity
         this.surface = surface
+        ConfigManager.cameraChanged = ::cameraChanged
 
         // This covers init arriving after ON_START, when onStart had nothing to start.
         if (state == Lifecycle.State.STARTED) {
