@@ -11,10 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.talrivik.z.hytapp.R;
+import com.talrivik.z.hytapp.ui.SettingView;
 
 /**
  * Base binding for activity_main. Main shell. MainActivity inflates it with setContentView;
- * nav_view_right is the SettingView drawer, typed View here.
+ * nav_view_right is the SettingView drawer.
  */
 public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
@@ -24,13 +25,13 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
     public final NavigationView navView;
     @NonNull
-    public final View navViewRight;
+    public final SettingView navViewRight;
 
     protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount
         , DrawerLayout container
         , ProgressBar contentPb
         , NavigationView navView
-        , View navViewRight
+        , SettingView navViewRight
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.talrivik.z.hytapp.R;
+import com.talrivik.z.hytapp.ui.SettingView;
 
 /**
  * Binding for the view tagged "layout-port/activity_main_0".
@@ -37,7 +38,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (DrawerLayout) bindings[0]
             , (ProgressBar) bindings[1]
             , (NavigationView) bindings[2]
-            , (View) bindings[3]
+            , (SettingView) bindings[3]
             );
         this.container.setTag(null);
         setRootTag(root);

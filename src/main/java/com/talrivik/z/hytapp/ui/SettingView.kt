@@ -67,6 +67,8 @@ class SettingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * 抽屉打开：从配置中填入当前值
      */
     fun start() {
+        // HomeFragment inits the config only once permissions are granted; the drawer may be opened before
+        ConfigManager.init(com.talrivik.z.hytapp.Z.configParamPath, context)
         etServerIp.setText(ConfigManager.serverIp.substringBefore("/"))
         rgWorkMode.check(
             if (ConfigManager.work_mode == EWorkMode.WORK_MODE_SUSTAINED.index) R.id.rb_mode_sustained
