@@ -29,7 +29,9 @@ abstract class BaseListFragmentBinding<T> : BaseImmerBarFragment<ViewDataBinding
 
     private lateinit var mViewModel: BaseListViewModel<T>
     private var mPage = 0
-    private var emptyTip: TextView? = null
+    /** The "暂无数据" tip once it has been made (attached while shown). */
+    var emptyTip: TextView? = null
+        private set
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
