@@ -20,27 +20,22 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
-import com.google.gson.Gson
 import com.lanrivo.lionel.facedetect.view.OverlayView
 import com.lanrivo.lionel.z.camera1.view.AutoFitTextureView
+import com.talrivik.z.hytapp.ApiClient
 import com.talrivik.z.hytapp.MyApp
 import com.talrivik.z.hytapp.R
+import com.talrivik.z.hytapp.StandInApp
 import com.talrivik.z.hytapp.manager.User
-import com.talrivik.z.hytapp.model.LoginModel
 import com.talrivik.z.hytapp.ui.activity.MainActivity
 import com.talrivik.z.hytapp.ui.activity.RegisterUserInfoActivity
 import com.talrivik.z.hytapp.ui.activity.ReportActivity
-import com.talrivik.z.hytapp.util.DESUtils
 import com.talrivik.z.hytapp.widget.VerticalProgressBar
-import com.talrivik.z.stub.StandInServer
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
 import kotlin.math.PI
 import kotlin.math.sin
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -90,7 +85,7 @@ class HomeFragmentTest {
         }
     }
 
-    private val server = StandInServer()
+    private val app = StandInApp()
     private lateinit var activity: MainActivity
     private lateinit var fragment: HomeFragment
     private lateinit var camera: Camera
@@ -99,19 +94,11 @@ class HomeFragmentTest {
 
     @Before
     fun setUp() {
-        val port = server.start(0)
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", "$port")
-        val form = FormBody.Builder().add("loginName", DESUtils.encrypt("13800000001")!!).add("password", DESUtils.encrypt("123456")!!)
-            .add("type", DESUtils.encrypt("2")!!).add("wym", "").build()
-        val login = OkHttpClient().newCall(Request.Builder().url("http://api.service.example/xw/loginApp").post(form).build())
-            .execute().use { Gson().fromJson(it.body!!.string(), LoginModel::class.java) }
-        User.token = login.data.tokenKey
-        User.phoneNum = "13800000001"
+        app.start()
+        app.signIn("13800000001", "123456")
         User.firstEnter = false
         User.isAgreePermission2 = true
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         // the device: a back and a front camera and an H.264 encoder that keeps the first bytes of each frame
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
@@ -125,11 +112,7 @@ class HomeFragmentTest {
     }
 
     @After
-    fun tearDown() {
-        System.clearProperty("http.proxyHost")
-        System.clearProperty("http.proxyPort")
-        server.stop()
-    }
+    fun tearDown() = app.stop()
 
     /** MainActivity with its HomeFragment, the start button clicked (that wires the camera frames to the pipeline). */
     private fun start() {
@@ -161,8 +144,7 @@ class HomeFragmentTest {
         return false
     }
 
-    private fun report(videoId: Int) = OkHttpClient().newCall(Request.Builder()
-        .url("http://api.service.example/xw/system/sjd/fxbg?videoId=$videoId").build()).execute().use { it.body!!.string() }
+    private fun report(videoId: Int) = app.get(ApiClient.BASE_URL + "system/sjd/fxbg?videoId=$videoId")
 
     private fun chart(id: Int) = view<LineChart>(id).data?.dataSets.orEmpty().flatMap { it.values }.map { it.y.toInt() }
 
