@@ -27,7 +27,7 @@ object NormalWorkMode : IWorkMode {
     }
 
     override fun shouldProcessBitmap(): Boolean {
-        return myWorkState == EWorkState.STATE_WORKING && currentFaceCount == 1
+        return currentFaceCount == 1
     }
 
     override fun questStartTimer(): Boolean {

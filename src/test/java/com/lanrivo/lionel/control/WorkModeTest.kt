@@ -18,14 +18,16 @@ class WorkModeTest {
         mode.init()
         assertTrue(mode.questStartTimer())
         mode.currentFaceCount = 1
-        assertFalse(mode.shouldProcessBitmap())
         assertTrue(mode.questStartWork())
         assertFalse(mode.questStartWork())
         assertTrue(mode.shouldProcessBitmap())
         mode.currentFaceCount = 2
         assertFalse(mode.shouldProcessBitmap())
+        mode.currentFaceCount = 0
         assertTrue(mode.questStopWork())
         assertEquals(EWorkState.STATE_INITIAL, mode.myWorkState)
+        mode.currentFaceCount = 1
+        assertTrue(mode.shouldProcessBitmap())
         assertTrue(mode.questStartWork())
     }
 

@@ -9,12 +9,14 @@ import com.lanrivo.lionel.control.currentWokMode
 import com.lanrivo.lionel.physiology.codec.AvcEncoder
 import com.lanrivo.lionel.physiology.codec.AvcEncoder2
 import com.lanrivo.lionel.physiology.codec.MyMediaMuxer
+import com.lanrivo.lionel.physiology.codec.NV21ToNV12
 import com.lanrivo.lionel.physiology.http.bean.PhysiologyData
 import com.talrivik.z.stub.StandInServer
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -102,7 +104,10 @@ class PhysiologyManagerCodecTest {
         waitFor(10) { got.any { it.contentEquals(frame) } }
         async.close()
 
-        // AvcEncoder2: synchronous, also muxed into an mp4 file
+        // AvcEncoder2: synchronous, also muxed into an mp4 file; its NV21 frames become NV12 (U,V pairs) first
+        val nv12 = ByteArray(12)
+        NV21ToNV12(ByteArray(12) { (if (it < 8) it else it + 92).toByte() }, nv12, 4, 2)
+        assertArrayEquals(byteArrayOf(0, 1, 2, 3, 4, 5, 6, 7, 101, 100, 103, 102), nv12)
         val sync = AvcEncoder2(w, h, 30)
         val out = CopyOnWriteArrayList<ByteArray>()
         sync.encodeCallback = { out.add(it) }

@@ -50,11 +50,11 @@ fun NV21ToNV12(nv21: ByteArray, nv12: ByteArray, width: Int, height: Int) {
 
     var j = 0
     while (j < frameSize / 2){
-        nv12[frameSize + j - 1] = nv21[j + frameSize]
+        nv12[frameSize + j + 1] = nv21[j + frameSize]
         j += 2
     }
 
     for (k in 0 until frameSize / 2 step 2) {
-        nv12[frameSize + k] = nv21[k + frameSize - 1]
+        nv12[frameSize + k] = nv21[k + frameSize + 1]
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1–3 from the launcher: consent, one-key login and password login against the stand-in server. */
+/** From the launcher: consent, one-key login and password login against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
     private val server = StandInServer()
