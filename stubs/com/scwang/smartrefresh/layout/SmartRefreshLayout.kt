@@ -37,8 +37,13 @@ class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attr
         addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity or Gravity.CENTER_HORIZONTAL))
     }
 
-    private val content: View?
-        get() = (0 until childCount).map { getChildAt(it) }.firstOrNull { it !is ProgressBar }
+    /** The scrolling child from the layout; views added later (spinners, a status bar placeholder) are not it. */
+    private var content: View? = null
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        content = getChildAt(0)
+    }
 
     override fun setOnRefreshListener(listener: OnRefreshListener) = apply { refreshListener = listener }
 

@@ -1,12 +1,19 @@
-// Stand-in for the app's backend (/xw/), the physiology server (/ph/) and the account SDK's log server (/log/upload): one in-memory HTTP server the app reaches through the JVM's http.proxyHost/http.proxyPort.
+// Stand-in for the app's backend (/xw/), the physiology server (/ph/) and the account SDK's log server (/log/upload): one in-memory HTTP server the app reaches through the JVM's http.proxyHost/http.proxyPort, and over TLS (stubs/stand-in-tls.p12) through https.proxyHost/https.proxyPort.
 package com.talrivik.z.stub
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsExchange
+import com.sun.net.httpserver.HttpsServer
 import java.io.File
+import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.security.KeyStore
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -20,6 +27,9 @@ import java.util.concurrent.Executors
 import javax.crypto.Cipher
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.DESKeySpec
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import kotlin.concurrent.thread
 
 class StandInServer(private val usersFile: File = File(System.getProperty("stub.users", "stubs/server-users.csv"))) {
 
@@ -43,6 +53,12 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
     private val recordings = ConcurrentHashMap<String, Recording>()
     private val series = ConcurrentHashMap<String, PhysiologySeries>()
     private var server: HttpServer? = null
+    private var tlsServer: HttpsServer? = null
+    private var tunnel: ServerSocket? = null
+
+    /** The HTTPS proxy's port (CONNECT, then TLS into the same handlers); set by [start]. */
+    var httpsProxyPort = 0
+        private set
 
     /** Latest version offered by api/findxx (a version code); null offers none. */
     @Volatile var latestVersion: String? = null
@@ -51,6 +67,9 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
     /** Bytes served at androidPath. */
     @Volatile var apk: ByteArray = ByteArray(0)
     val androidPath: String get() = "download/faceDetector-$latestVersion.apk"
+
+    /** The paths asked for over TLS. */
+    val tlsPaths = CopyOnWriteArrayList<String>()
 
     /** The log entries of each account log upload, as the JSON array text it carried. */
     val accountLogs = CopyOnWriteArrayList<String>()
@@ -68,17 +87,52 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "stand-in-server").apply { isDaemon = true } }
         s.start()
         server = s
+        val tls = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        tls.httpsConfigurator = HttpsConfigurator(sslContext())
+        tls.createContext("/") { handle(it) }
+        tls.executor = s.executor
+        tls.start()
+        tlsServer = tls
+        val t = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) { runCatching { while (true) connect(t.accept(), tls.address.port) } }
+        tunnel = t
+        httpsProxyPort = t.localPort
         return s.address.port
     }
 
     fun stop() {
         server?.stop(0)
+        tlsServer?.stop(0)
+        tunnel?.close()
+    }
+
+    private fun sslContext(): SSLContext {
+        val pass = "stand-in".toCharArray()
+        val ks = KeyStore.getInstance("PKCS12")
+        File(System.getProperty("stub.tls", "stubs/stand-in-tls.p12")).inputStream().use { ks.load(it, pass) }
+        val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, pass) }
+        return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
+    }
+
+    /** One CONNECT request: skips its headers, answers 200 and pipes both ways to the HTTPS server. */
+    private fun connect(client: Socket, port: Int) = thread(isDaemon = true) {
+        runCatching {
+            val input = client.getInputStream()
+            var ends = 0
+            while (ends < 4) ends = when (input.read()) { -1 -> return@thread; '\r'.code, '\n'.code -> ends + 1; else -> 0 }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
+            val upstream = Socket(InetAddress.getLoopbackAddress(), port)
+            thread(isDaemon = true) { runCatching { upstream.getInputStream().copyTo(client.getOutputStream()) }; client.close() }
+            runCatching { input.copyTo(upstream.getOutputStream()) }
+            upstream.close()
+        }
     }
 
     private fun handle(ex: HttpExchange) {
         val res = try {
             // Proxied requests carry an absolute URI; the path alone picks the handler ("//" counts as "/").
             val path = ex.requestURI.rawPath.replace(Regex("/+"), "/")
+            if (ex is HttpsExchange) tlsPaths += path
             val body = ex.requestBody.readBytes()
             val form = HashMap<String, String>()
             val files = HashMap<String, ByteArray>()
@@ -338,7 +392,8 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
                 args.getOrNull(3)?.let { f -> s.apk = File(f).readBytes() }
             }
             val port = s.start(args.getOrNull(0)?.toInt() ?: 8099)
-            println("stand-in server on 127.0.0.1:$port: run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port")
+            println("stand-in server on 127.0.0.1:$port: run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port" +
+                " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=${s.httpsProxyPort}, trusting stubs/stand-in-tls.p12")
             CountDownLatch(1).await()
         }
     }

@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Test plumbing: the stand-in backend in-process, the JVM's HTTP proxied to it, a signed-in User. */
+/** Test plumbing: the stand-in backend in-process, the JVM's HTTP and HTTPS proxied to it, a signed-in User. */
 class StandInApp {
     val server = StandInServer()
     private val http = OkHttpClient()
@@ -26,11 +26,15 @@ class StandInApp {
         val port = server.start(0)
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", "$port")
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", "${server.httpsProxyPort}")
     }
 
     fun stop() {
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
+        System.clearProperty("https.proxyHost")
+        System.clearProperty("https.proxyPort")
         server.stop()
     }
 

@@ -44,8 +44,8 @@ abstract class NetResource<T> {
                     // data is read before this check; a null body throws and ends as an error.
                     body!!
                     if (ExceptionHandle.isConstraintError(body.code)) {
-                        // A null msg throws here and yields "未知错误" instead of the mapped text.
-                        val msg = ExceptionHandle.handleException(body.code, body.msg!!)
+                        // A null msg gives the mapped text for the code.
+                        val msg = ExceptionHandle.handleException(body.code, body.msg ?: "")
                         EzLog.d("NetResource   ->${body.msg}")
                         emit(Resource.error(msg))
                     } else {

@@ -22,6 +22,7 @@ abstract class BaseImmerBarFragment<B : ViewDataBinding> : BaseFragment<B>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mView = view as? ViewGroup
         addStatusBar()
     }
 

@@ -32,7 +32,7 @@ class PrivacyPop(context: Context) : CenterPopupView(context), View.OnClickListe
         findViewById<Button>(R.id.btn_sure).setOnClickListener(this)
         val webView = findViewById<WebView>(R.id.webview)
         WebViewUtils.getInstance().initSetting(webView)
-        webView.loadUrl("http://api.privacy-host.example/xw/system/sjd/ysxy")
+        webView.loadUrl("https://api.privacy-host.example/xw/system/sjd/ysxy")
     }
 
     override fun onClick(v: View) {

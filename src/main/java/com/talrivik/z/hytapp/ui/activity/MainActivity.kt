@@ -49,6 +49,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.io.File
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -182,7 +183,9 @@ class MainActivity : BaseActivity2() {
                     ToastUtils.showShort("暂无更新")
                 }
             }, {
-
+                if (detectUpdate == 1) {
+                    ToastUtils.showShort("${it.message}")
+                }
             })
 
 
@@ -194,7 +197,7 @@ class MainActivity : BaseActivity2() {
         progressDialog.setMessage("正在下载，请稍后...")
         progressDialog.setCanceledOnTouchOutside(false)
         progressDialog.show()
-        RxHttp.get("http://api.app.example/xw/${model.androidPath}")
+        RxHttp.get("https://api.app.example/xw/${model.androidPath}")
             .asDownload(Z.downloadApkPath+model.version+".apk", AndroidSchedulers.mainThread(), {
                 Log.d("EZ", "downloadApk: -->${it}")
             })
@@ -257,7 +260,7 @@ class MainActivity : BaseActivity2() {
                         Gravity.END
                     )
                     if(exitJob.isCompleted) {
-                        exitJob = GlobalScope.launch {
+                        exitJob = GlobalScope.launch(Dispatchers.Main) {
                             delay(3000)
                             exitFlag = 0
                         }

@@ -29,10 +29,10 @@ class WebviewActivity : BaseActivityToolbar<AcWebviewBinding>() {
     }
     override fun afterInitView(savedInstanceState: Bundle?) {
         super.afterInitView(savedInstanceState)
-        intent.getStringExtra("url")
+        val url = intent.getStringExtra("url")
         val title = intent.getStringExtra("title")
         WebViewUtils.getInstance().initSetting(mBinding.webview)
-        var u = Z.baseUrl + "system/sjd/ysxy.html"
+        var u = url ?: Z.baseUrl + "system/sjd/ysxy.html"
         Log.d("OkHttpClient", "afterInitView: --->$u")
         mBinding.webview.loadUrl(u)
         toolbarUtils!!.setActionBarCenterTitle(title)

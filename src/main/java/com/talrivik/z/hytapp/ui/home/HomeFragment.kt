@@ -157,8 +157,9 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        handlerThread.start()
+        if (!handlerThread.isAlive) handlerThread.start()
         handler = Handler(handlerThread.looper)
+        mTimerData?.cancel()
         mTimerData = Timer()
         initView(view)
         homeViewModel.getLiveData().observe(viewLifecycleOwner,
@@ -173,7 +174,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
 
     private fun observableCameraChange() {
         LiveEventBus.get<Any>("camera_change")
-            .observe(this,
+            .observe(viewLifecycleOwner,
                 Observer<Any?> {
                     if (startedStatus) {
                         stopRecordOperation()
@@ -366,6 +367,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
             }
             Log.d("EZ", "upload15SecondVideo: 失败--->${e.statusCode}")
         } catch (e: Exception) {
+            ToastUtils.showShort("${it?.message}")
         }
 
     }
@@ -775,14 +777,14 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
 
 
     fun stopCountdown(string: String) {
-        if (requireView().findViewById<TextView>(R.id.id_tv_timer) == null) {
+        if (view?.findViewById<TextView>(R.id.id_tv_timer) == null) {
             return
         }
         updateTipsText(string)
     }
 
     private fun updateTipsText(string: String) {
-        if (requireView().findViewById<TextView>(R.id.id_tv_timer) == null) {
+        if (view?.findViewById<TextView>(R.id.id_tv_timer) == null) {
             return
         }
         setTimerText(string)
@@ -864,7 +866,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
     fun setTimerText(string: String) {
         timerText = string
         MainScope().launch {
-            if (requireView().findViewById<TextView>(R.id.id_tv_timer) == null) return@launch
+            if (view?.findViewById<TextView>(R.id.id_tv_timer) == null) return@launch
             requireView().findViewById<TextView>(R.id.id_tv_timer).text = string
         }
     }

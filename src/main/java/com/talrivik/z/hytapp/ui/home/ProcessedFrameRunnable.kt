@@ -14,7 +14,7 @@ class ProcessedFrameRunnable(
         val mCameraId = fragment.cameraInfo.orientation
         // The frame is rotated 270 degrees as YUV420sp, then converted to the bitmap shown in iv2.
         val rotatedData = fragment.yuvConvert.YUV420spRotate270(frame, width, height)
-        val b = fragment.yuvConvert.nv21ToBitmap(rotatedData, width, height)
+        val b = fragment.yuvConvert.nv21ToBitmap(rotatedData, height, width)
         fragment.mViewBinding.iv2!!.setImageBitmap(b)
     }
 }

@@ -48,6 +48,8 @@ class HistroyActivityTest {
         val a = Robolectric.buildActivity(HistroyActivity::class.java).setup().get()
         assertEquals("历史记录", a.mBinding.ilToolbar.toolbarTitle.text.toString())
         val list = (a.fragment.binding as FgHistoryBinding).recycleView
+        // the status bar placeholder heads the fragment's layout
+        assertEquals(a.fragment.getStatusBarHeight(a), a.fragment.mSmartRefreshLayout.getChildAt(0).layoutParams.height)
         // refreshed at once: page 0, ten rows
         waitFor { list.adapter?.itemCount == 10 }
         val first = list.findViewHolderForAdapterPosition(0) as HistoryVH

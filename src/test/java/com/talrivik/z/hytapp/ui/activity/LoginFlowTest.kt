@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -85,7 +86,10 @@ class LoginFlowTest {
 
     @Test
     fun consentDeclinedClosesTheLauncher() {
-        val launch = launch(agree = false)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        // the popup's agreement page comes over TLS
+        assertEquals("https://api.privacy-host.example/xw/system/sjd/ysxy", shadowOf(launch.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        launch.findViewById<View>(R.id.btn_cancel).performClick()
         assertTrue(launch.isFinishing)
         assertFalse(User.isAgreePrivacy)
         assertNull(shadowOf(app).nextStartedActivity)

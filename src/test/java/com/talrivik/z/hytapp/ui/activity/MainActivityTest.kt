@@ -67,12 +67,16 @@ class MainActivityTest {
     fun tearDown() {
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
+        System.clearProperty("https.proxyHost")
+        System.clearProperty("https.proxyPort")
         server.stop()
     }
 
     private fun proxy(port: Int) {
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", "$port")
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", "${server.httpsProxyPort}")
     }
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -160,6 +164,7 @@ class MainActivityTest {
         assertTrue((ShadowDialog.getLatestDialog() as ProgressDialog).isShowing)
         installs()
         assertArrayEquals(server.apk, File(Z.downloadApkPath + "2.apk").readBytes())
+        assertTrue(server.tlsPaths.contains("/xw/" + server.androidPath))
 
         // the drawer's "check for update" entry asks by hand
         server.latestVersion = "3"

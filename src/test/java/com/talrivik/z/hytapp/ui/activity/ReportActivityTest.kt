@@ -117,5 +117,9 @@ class ReportActivityTest {
             .putExtra("title", "隐私政策")).setup().get()
         assertEquals("隐私政策", web.mBinding.ilToolbar.toolbarTitle.text.toString())
         assertEquals(Z.baseUrl + "system/sjd/ysxy.html", shadowOf(web.mBinding.webview).lastLoadedUrl)
+        // a caller that names the page
+        val named = Robolectric.buildActivity(WebviewActivity::class.java, Intent(ctx, WebviewActivity::class.java)
+            .putExtra("url", url).putExtra("title", "报告说明")).setup().get()
+        assertEquals(url, shadowOf(named.mBinding.webview).lastLoadedUrl)
     }
 }

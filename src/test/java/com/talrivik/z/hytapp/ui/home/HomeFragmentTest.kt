@@ -20,8 +20,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lanrivo.lionel.facedetect.view.OverlayView
 import com.lanrivo.lionel.z.camera1.view.AutoFitTextureView
+import com.talrivik.z.config.ConfigManager
 import com.talrivik.z.hytapp.ApiClient
 import com.talrivik.z.hytapp.MyApp
 import com.talrivik.z.hytapp.R
@@ -64,7 +66,7 @@ import org.robolectric.shadows.ShadowTextureView
  * the check.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HomeFragmentTest.DisplayedTextureView::class], qualifiers = "w720dp-h1280dp")
+@Config(shadows = [HomeFragmentTest.DisplayedTextureView::class, HomeFragmentTest.CountedCamera::class], qualifiers = "w720dp-h1280dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeFragmentTest {
 
@@ -82,6 +84,28 @@ class HomeFragmentTest {
             val pulse = (12 * sin(2 * PI * 1.2 * System.currentTimeMillis() / 1000.0)).toInt()
             return Bitmap.createBitmap(IntArray(w * h) { val l = 60 + 120 * (it / w) / h; Color.rgb(l, l + 40 + pulse, l) },
                 w, h, Bitmap.Config.ARGB_8888)
+        }
+    }
+
+    /** The device's cameras, noting whose preview each one fed when it was let go. */
+    @Implements(Camera::class)
+    class CountedCamera : ShadowCamera() {
+        private var client: Camera.PreviewCallback? = null
+
+        @Implementation
+        override fun setPreviewCallback(cb: Camera.PreviewCallback?) {
+            client = cb ?: client
+            super.setPreviewCallback(cb)
+        }
+
+        @Implementation
+        override fun release() {
+            releases += client
+            super.release()
+        }
+
+        companion object {
+            val releases = ArrayList<Camera.PreviewCallback?>()
         }
     }
 
@@ -178,6 +202,23 @@ class HomeFragmentTest {
         view<View>(R.id.btn_start).performClick()
         assertTrue(feed(frame(), 8000) { shadowOf(activity).nextStartedActivity?.component?.className == RegisterUserInfoActivity::class.java.name })
         assertEquals("", User.token)
+    }
+
+    @Test
+    fun viewMadeAgainOnTheSameFragment() {
+        start()
+        assertTrue(feed(frame(), 8000) { text(R.id.id_tv_timer) == "未检测到人脸" })
+        val fm = fragment.parentFragmentManager
+        fm.beginTransaction().detach(fragment).commitNow()
+        // the settings drawer changes the work mode while the home view is gone
+        ConfigManager.work_mode = 1 - ConfigManager.work_mode
+        fm.beginTransaction().attach(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        // one camera change swaps the camera once
+        val client = fragment.recordingView.recorderClient.videoClient
+        LiveEventBus.get<Any>("camera_change").post(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, CountedCamera.releases.count { it === client })
     }
 
     private fun pinch(v: View) {
