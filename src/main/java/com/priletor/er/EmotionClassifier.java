@@ -95,7 +95,7 @@ public class EmotionClassifier {
             }
         }
 
-        if (bmp.isRecycled()) {
+        if (bmp != bitmap && !bmp.isRecycled()) {
             bmp.recycle();
         }
 
@@ -109,7 +109,11 @@ public class EmotionClassifier {
         long declaredLength = fileDescriptor.getDeclaredLength();
         // Maps only this asset's slice of the APK. openFd requires the asset to be stored
         // uncompressed.
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        // The mapping stays valid after the stream, its channel and the descriptor are closed.
+        MappedByteBuffer model = fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        inputStream.close();
+        fileDescriptor.close();
+        return model;
     }
 
     private static void loadLabelFile(AssetManager assets) throws IOException {

@@ -68,7 +68,7 @@ object BaiduFaceDetector:CoroutineScope {
     }
 
     fun test() {
-        val bitmap = BitmapFactory.decodeFile("${Environment.getExternalStorageDirectory().path}/abc.jpg")
+        val bitmap = BitmapFactory.decodeFile("${Environment.getExternalStorageDirectory().path}/abc.jpg") ?: return
         GlobalScope.launch {
             var index = 0
             while (index < 2) {

@@ -25,6 +25,7 @@ import com.tenginekit.model.TenginekitPoint;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs face detection on its own worker thread, keeps only the largest face, converts its
@@ -49,7 +50,7 @@ public class FaceDetectManager {
     public boolean isReleased = true;
 
     /** 如果有变化请同步检查 */
-    private static List<IDrawObserver> observers = new ArrayList<>();
+    private static List<IDrawObserver> observers = new CopyOnWriteArrayList<>();
     private static IGesture mGesture = null;
     private static HashMap<String, HistogramView> histogramObserver = new HashMap<>();
 
@@ -100,9 +101,9 @@ public class FaceDetectManager {
     }
 
     public static void subscribeData(IDrawObserver observer) {
-        if (!observers.contains(observer.getClass().getSimpleName())) {
-            observers.add(observer);
-        }
+        // One observer per class: a recreated view takes the place of the old one.
+        for (IDrawObserver old : observers) if (old.getClass() == observer.getClass()) observers.remove(old);
+        observers.add(observer);
     }
 
     public static void submitGesture(IGesture gesture) {
@@ -131,6 +132,7 @@ public class FaceDetectManager {
             e.printStackTrace();
         }
         KitCore.release();
+        CameraEngine.getInstance().sensorEventUtil.release();
         lastFaceCount = -1;
         isReleased = true;
     }

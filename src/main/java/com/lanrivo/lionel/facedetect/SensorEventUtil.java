@@ -15,13 +15,19 @@ public class SensorEventUtil implements SensorEventListener {
 
     public int orientation = 0;
 
+    private final SensorManager sensorManager;
+
     public SensorEventUtil(Context context) {
-        SensorManager sensorManager = (SensorManager) context
+        sensorManager = (SensorManager) context.getApplicationContext()
                 .getSystemService(Context.SENSOR_SERVICE);
         Sensor orientationSensor = sensorManager
                 .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(this, orientationSensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    public void release() {
+        sensorManager.unregisterListener(this);
     }
 
     @Override

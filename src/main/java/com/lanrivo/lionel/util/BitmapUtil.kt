@@ -71,10 +71,10 @@ fun saveBitmapFile(bitmap: Bitmap, parent: String, fileName: String) {
             context!!.getExternalFilesDir("header"), "$fileName"
         )//将要保存图片的路径
     try {
-        val bos = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-        bos.flush()
-        bos.close()
+        FileOutputStream(file).use { bos ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+            bos.flush()
+        }
         Log.d("ZZZ", "saveBitmapFile: --->保存成功")
     } catch (e: Exception) {
         Log.d("ZZZ", "saveBitmapFile: --->${e.message}")
@@ -92,10 +92,10 @@ fun Bitmap.clipBitmap(targetRect: Rect): Bitmap {
     val x = min(max(0, targetRect.left), width)
     val y = min(max(0, targetRect.top), height)
 
-    val w = min(targetRect.width(), width - x)
-    val h = min(targetRect.height(), height - y)
+    val w = min(targetRect.right, width) - x
+    val h = min(targetRect.bottom, height) - y
     // With no overlap the original bitmap comes back, not a crop.
-    if (w * h == 0) {
+    if (w <= 0 || h <= 0) {
         return this
     }
     return Bitmap.createBitmap(this, x, y, w, h)

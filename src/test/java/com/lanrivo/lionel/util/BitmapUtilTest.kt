@@ -28,6 +28,7 @@ class BitmapUtilTest {
             for (x in 0 until 10) for (y in 0 until 10) setPixel(x, y, Color.RED)
         }
         assertEquals(20 to 10, bmp.clipBitmap(Rect(80, 40, 150, 150)).dims())
+        assertEquals(30 to 30, bmp.clipBitmap(Rect(-20, -20, 30, 30)).dims())
         assertSame(bmp, bmp.clipBitmap(Rect(200, 200, 300, 300)))
 
         assertEquals(50 to 50, bmp.scaleToTargetSize(50, 50).dims())

@@ -54,6 +54,7 @@ public class HistogramView extends LinearLayout implements IHistogramObserver {
         initValue = typedArray.getInt(R.styleable.HistogramView_init_value, initValue);
         barColor = typedArray.getColor(R.styleable.HistogramView_bar_color, barColor);
         barCount = typedArray.getInt(R.styleable.HistogramView_bar_count, barCount);
+        typedArray.recycle();
 
         if (getBackground() == null) {
             setBackgroundColor(Color.TRANSPARENT);

@@ -39,7 +39,8 @@ object Camera2Manager : LifecycleObserver{
     fun onStop() {
         log("Camera2Manager life cycle  ON_STOP")
         state = Lifecycle.State.INITIALIZED
-        mCamera.releaseCamera();
+        // ON_STOP can also arrive before init, when there is no camera to release.
+        if (::mCamera.isInitialized) mCamera.releaseCamera();
     }
 
 

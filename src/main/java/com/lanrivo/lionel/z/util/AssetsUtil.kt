@@ -21,7 +21,7 @@ object AssetsUtil {
             try {
                 val input = assert.open(path)
                 val fileOut = File(sdPath, s)
-                exportInputStream(input, fileOut)
+                input.use { exportInputStream(input, fileOut) }
             } catch (e: Exception) {
             }
         }
@@ -35,14 +35,14 @@ object AssetsUtil {
         if (targetFile.length() != inputStream.available().toLong()) {
             targetFile.delete()
             targetFile.createNewFile()
-            val out = FileOutputStream(targetFile)
-            val buffer = ByteArray(1024 * 100)
-            var byteRead: Int
-            while (inputStream.read(buffer).also { byteRead = it } != -1) {
-                out.write(buffer, 0, byteRead)
+            FileOutputStream(targetFile).use { out ->
+                val buffer = ByteArray(1024 * 100)
+                var byteRead: Int
+                while (inputStream.read(buffer).also { byteRead = it } != -1) {
+                    out.write(buffer, 0, byteRead)
+                }
+                out.flush()
             }
-            out.flush()
-            out.close()
         }
     }
 }

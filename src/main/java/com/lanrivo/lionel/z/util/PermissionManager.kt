@@ -3,6 +3,7 @@ package com.lanrivo.lionel.z.util
 import android.app.Activity
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
 object PermissionManager {
     private lateinit var activity: Activity
 
-    private val permissionMap = HashMap<String, Set<IPermissionCallback>>()
+    private val permissionMap = ConcurrentHashMap<String, Set<IPermissionCallback>>()
 
     private lateinit var job: Job
 

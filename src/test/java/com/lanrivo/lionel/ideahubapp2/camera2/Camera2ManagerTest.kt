@@ -41,8 +41,8 @@ class Camera2ManagerTest {
             .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         activity.lifecycle.addObserver(Camera2Manager)
 
-        // ON_START before init: nothing to open yet; init opens the camera
-        controller.start().resume()
+        // ON_STOP and ON_START before init: nothing to release or open yet; init opens the camera
+        controller.start().stop().restart().resume()
         idle()
         assertNull(device())
         Camera2Manager.init(activity, view(activity))

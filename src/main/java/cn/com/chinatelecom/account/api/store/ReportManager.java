@@ -122,6 +122,7 @@ public class ReportManager {
      * Set to 1 while an upload timer is pending. uploadPending resets it to 0.
      */
     static int timerScheduled = 0;
+    private static Timer uploadTimer;
 
     public static void archiveEntry(String sid) {
         try {
@@ -145,7 +146,11 @@ public class ReportManager {
             // callers from scheduling a second one.
             TimerTask task = new ReportTask();
             long delay = 8000L;
-            new Timer().schedule(task, delay);
+            // The previous timer's task has already started, so cancelling that timer only ends
+            // its idle thread.
+            if (uploadTimer != null) uploadTimer.cancel();
+            uploadTimer = new Timer();
+            uploadTimer.schedule(task, delay);
         } catch (Throwable e) {
             e.printStackTrace();
         }

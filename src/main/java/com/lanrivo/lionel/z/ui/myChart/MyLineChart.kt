@@ -75,7 +75,7 @@ class MyLineChart(
         java.util.Timer(
             "aaa",
             false
-        ).schedule(
+        ).also { timer -> job.invokeOnCompletion { timer.cancel() } }.schedule(
             object : TimerTask(){
                 override fun run() {
                     // Random values fall in -100..99, inside the fixed -100..100 axis range.
@@ -161,6 +161,7 @@ class MyLineChart(
 
     fun endWork(){
         job.cancel()
+        threadPool.shutdown()
     }
 
     fun initLruCache(
@@ -189,10 +190,13 @@ class MyLineChart(
         if (currentImsiCache.putCount()<viewPortCount){
             initLruCache(currentImsiCache)
         }
+        // The value is stored before the key advances, so getCurrentRssi never sees a key
+        // without its value.
         currentImsiCache.put(
-            lastIndexOfCache.addAndGet(1),
+            lastIndexOfCache.get() + 1,
             value
         )
+        lastIndexOfCache.incrementAndGet()
         // The snapshot is copied into Entry objects before being posted, so the UI thread never
         // reads the live cache. Keys become X values. For example, after 5 updates X runs 5..104.
         val temp = currentImsiCache.snapshot().map {

@@ -47,4 +47,14 @@ class MyLineChartTest {
         assertTrue((0 until 20).any { y -> (195 until 200).any { x -> isLine(bmp.getPixel(x, y)) } })
         myChart.endWork()
     }
+
+    @Test
+    fun currentValueCanBeReadWhileValuesArrive() = repeat(30) {
+        val myChart = MyLineChart(LineChart(RuntimeEnvironment.getApplication()))
+        // 99 values: every key a read can ask for stays in the 100-entry cache
+        repeat(99) { myChart.updateValue(it + 1) }
+        // reads alongside the executor until it has stored the last value
+        while (myChart.getCurrentRssi() != 99) Unit
+        myChart.endWork()
+    }
 }
