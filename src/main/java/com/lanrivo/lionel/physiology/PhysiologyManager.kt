@@ -92,13 +92,17 @@ class PhysiologyManager {
         this.dataSignal = dataSignal
         Log.d("EZ", "start: 111")
         // The state becomes RECORDING before the controller reports back, so repeated start calls
-        // are ignored meanwhile. dataSignal is still replaced on every call.
+        // are ignored meanwhile, and a failed start sets it back. dataSignal is still replaced on
+        // every call.
         if (currentState == EncodeState.INITIALIZE) {
             Log.d("EZ", "start: 2222")
             currentState = EncodeState.RECORDING
             FaceInfoController.start(cacheDir, startSignal, dataSignal) {
                 Log.d("EZ", "start: ititititit--->$it")
-                if (!it) return@start
+                if (!it) {
+                    currentState = EncodeState.INITIALIZE
+                    return@start
+                }
                 currentState = EncodeState.RECORDING
             }
         }

@@ -123,7 +123,7 @@ object PhysiologyManagerCodec {
                 Log.i("zc", "PhysiologyManager packageFrames: success:jsonStr:  ${it}")
 
                 // The upload may answer after the session ended, and the result is then ignored.
-                if (currentState == EncodeState.END) {
+                if (token != currentToken) {
                     //这个是本次性服务,我可能已经执行了 end 操作了
                     return@uploadFile
                 }
@@ -240,8 +240,8 @@ object PhysiologyManagerCodec {
                     //等待开始录制
                 }
 
-                // The reset after END waits until a frame arrives. Until then start() does
-                // nothing, because it only acts in INITIALIZE.
+                // The reset after END waits until a frame arrives. A start confirmed before then
+                // drops the leftover frames itself.
                 EncodeState.END -> {
                     //等待重新开始
                     packageIndex_ = 0
@@ -266,11 +266,13 @@ object PhysiologyManagerCodec {
         this.startSignal = startSignal
         this.dataSignal = dataSignal
         currentToken = UUID.randomUUID().toString()
-        if (currentState == EncodeState.INITIALIZE) {
-            // The state becomes RECORDING only after the server confirms start. A failed call
-            // leaves it in INITIALIZE.
+        if (currentState != EncodeState.RECORDING) {
+            // The state becomes RECORDING only after the server confirms start, on the handler
+            // thread after the frames already queued, and frames left from a stopped session are
+            // dropped then. A failed call leaves the state as it was.
             notifyServiceEndWork(true, currentToken) {
-                if (it) {
+                if (it) handler.post {
+                    frameCache.clear()
                     currentState = EncodeState.RECORDING
                 }
             }
@@ -279,12 +281,11 @@ object PhysiologyManagerCodec {
 
     fun stop() {
         if (currentState == EncodeState.RECORDING) {
-            // The state moves to END and the token is cleared whether or not the end command
-            // succeeded.
-            notifyServiceEndWork(false, currentToken) {
-                currentState = EncodeState.END
-                currentToken = ""
-            }
+            // The state moves to END and the token is cleared at once, whether or not the end
+            // command succeeds, so its late answer cannot end a session started after this.
+            currentState = EncodeState.END
+            notifyServiceEndWork(false, currentToken) {}
+            currentToken = ""
         }
     }
 

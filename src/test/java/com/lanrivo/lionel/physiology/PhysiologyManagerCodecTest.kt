@@ -1,29 +1,41 @@
 package com.lanrivo.lionel.physiology
 
+import android.graphics.Bitmap
+import android.graphics.PointF
+import android.graphics.Rect
 import android.media.MediaCodec
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaFormat
 import android.os.Environment
 import org.robolectric.RuntimeEnvironment
+import com.lanrivo.lionel.OnlyGetAppContext
 import com.lanrivo.lionel.control.currentWokMode
 import com.lanrivo.lionel.physiology.codec.AvcEncoder
 import com.lanrivo.lionel.physiology.codec.AvcEncoder2
+import com.lanrivo.lionel.physiology.codec.AvcEncoder3
 import com.lanrivo.lionel.physiology.codec.MyMediaMuxer
 import com.lanrivo.lionel.physiology.codec.NV21ToNV12
+import com.lanrivo.lionel.physiology.faceInfo.FaceInfoController
+import com.lanrivo.lionel.physiology.http.PhysiologyServer
 import com.lanrivo.lionel.physiology.http.bean.PhysiologyData
+import com.talrivik.z.config.ConfigManager
+import com.talrivik.z.config.Params
 import com.talrivik.z.stub.StandInServer
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 
@@ -88,6 +100,11 @@ class PhysiologyManagerCodecTest {
         assertEquals(60L * frame.size, packet.length())
 
         PhysiologyManagerCodec.stop()
+        // a start right after stop, before the end command's answer, begins a new session
+        PhysiologyManagerCodec.start({}, {})
+        Thread.sleep(1000)
+        assertTrue(PhysiologyManagerCodec.isWorking())
+        PhysiologyManagerCodec.stop()
         waitFor(10) { !PhysiologyManagerCodec.isWorking() }
         PhysiologyManagerCodec.onDestroy()
     }
@@ -126,5 +143,67 @@ class PhysiologyManagerCodecTest {
         muxer.endwork()
         assertEquals(2L, muxer.frameCount)
         assertFalse(File(dir, "b.mp4").length() == 0L)
+
+        // a muxer that never started cannot stop, but is released: it takes no track afterwards
+        val idle = MyMediaMuxer(MediaFormat.createVideoFormat("video/avc", w, h), File(dir, "c.mp4").path)
+        assertThrows(IllegalStateException::class.java) { idle.endwork() }
+        assertThrows(IllegalStateException::class.java) { idle.mMuxer.addTrack(idle.format) }
+        // closed before the codec gave its output format, so before the muxer started
+        AvcEncoder2(w, h, 30).apply { prepareEncoder(File(dir, "d.mp4").path) }.close()
+        // the end of stream drains the codec and returns
+        val end = thread(isDaemon = true) {
+            AvcEncoder2(w, h, 30).apply { prepareEncoder(File(dir, "e.mp4").path); encode(frame, true); close() }
+            AvcEncoder3(w, h, 30).apply { prepareEncoder(File(dir, "f.mp4").path); encode(frame, true); close() }
+        }
+        end.join(10_000)
+        assertFalse(end.isAlive)
+    }
+
+    @Test
+    fun failedStartLeavesTheManagerIdle() {
+        // nothing answers on port 1, so the start command fails
+        System.setProperty("http.proxyPort", "1")
+        val m = PhysiologyManager().apply { init(30, File(RuntimeEnvironment.getApplication().cacheDir, "face").path) }
+        m.start({}, {})
+        waitFor(10) { !m.isWorking() }
+        m.onDestroy()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun restartSendsNoFrameOfTheLastSession() {
+        OnlyGetAppContext.setContext(RuntimeEnvironment.getApplication())
+        val dir = RuntimeEnvironment.getApplication().getExternalFilesDir("uploadFaceInfo")!!
+        dir.listFiles()!!.forEach { it.delete() }
+        val m = PhysiologyManager().apply { init(30, dir.path) }
+        FaceInfoController.updateFaceInfo(Rect(0, 0, 8, 8), Rect(8, 8, 16, 16), Array(32) { PointF() }, Array(32) { PointF() })
+        val bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)
+        m.start({}, {})
+        Thread.sleep(1000)
+        repeat(10) { m.processBitmap(bitmap) }
+        Thread.sleep(1000)
+        m.stop()
+        waitFor(10) { !m.isWorking() }
+        val restart = System.currentTimeMillis()
+        m.start({}, {})
+        Thread.sleep(1000)
+        repeat(30) { m.processBitmap(bitmap) }
+        waitFor(10) { dir.listFiles()!!.any { it.length() >= 8 } }
+        // the batch file begins with its frames' timestamps
+        assertTrue(ByteBuffer.wrap(dir.listFiles()!!.first { it.length() >= 8 }.readBytes()).long >= restart)
+        m.onDestroy()
+    }
+
+    @Test
+    fun serverAddressSetLaterReachesTheNextRequest() {
+        ConfigManager.init("/cfg", RuntimeEnvironment.getApplication())
+        val answers = CopyOnWriteArrayList<String>()
+        listOf("api.configserver.example/none/", Params().serverIp).forEachIndexed { i, address ->
+            ConfigManager.serverIp = address
+            PhysiologyServer.sendResetCommand("end", "t", { answers.add(it) }, {})
+            waitFor(10) { answers.size > i }
+        }
+        assertEquals("not found", answers[0])
+        assertTrue(answers[1].contains("end"))
     }
 }

@@ -6,7 +6,7 @@ import android.media.MediaFormat
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
-import java.util.LinkedList
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * Asynchronous H.264 encoder. Frames handed to encode wait in a small queue until the codec offers
@@ -23,7 +23,7 @@ class AvcEncoder(val width: Int, val height: Int, val frameRate: Int, val bitrat
     private lateinit var handlerThread: HandlerThread
     private var presentationTimeUs: Long = 0
     private val colorFormat: Int = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible
-    private val encodeCache = LinkedList<ByteArray>()
+    private val encodeCache = ConcurrentLinkedQueue<ByteArray>()
     private var isWorking = false
 
     var encodeCallback: (ByteArray) -> Unit = {}
@@ -65,8 +65,11 @@ class AvcEncoder(val width: Int, val height: Int, val frameRate: Int, val bitrat
         if (::mediaMuxer.isInitialized) {
             mediaMuxer.endwork()
         }
-        mediaCodec.stop()
-        mediaCodec.release()
+        // On the encoder thread, after the posted codec creation has run.
+        handler.post {
+            mediaCodec.stop()
+            mediaCodec.release()
+        }
         handlerThread.quitSafely()
     }
 
@@ -94,7 +97,8 @@ class AvcEncoder(val width: Int, val height: Int, val frameRate: Int, val bitrat
             Log.i("zc", "onOutputBufferAvailable: zzzzz: size: ${info.size},  index: $index")
             outputBuffer?.let { buffer ->
                 val outData = ByteArray(info.size)
-                buffer.get(outData, info.offset, info.size)
+                buffer.position(info.offset)
+                buffer.get(outData, 0, info.size)
                 processEncodedData(outData, info)
             }
             codec.releaseOutputBuffer(index, false)

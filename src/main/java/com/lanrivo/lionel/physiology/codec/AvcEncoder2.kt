@@ -84,6 +84,7 @@ class AvcEncoder2(
             mMuxer = MediaMuxer(filePath, 0)
         } catch (e: IOException) {
             Log.i("zc", "AvcEncoder2 prepareEncoder: message: ${e.message}")
+            mediaCodec.release()
             throw RuntimeException("MediaMuxer creation failed", e)
         }
         isWorking = true
@@ -93,8 +94,9 @@ class AvcEncoder2(
         if (!isWorking) return
         // This is cleared first so a second close returns at once.
         isWorking = false
+        // A muxer that never started (no output format yet) cannot stop, but is released all the same.
+        if (mMuxerStarted) mMuxer.stop()
         mMuxerStarted = false
-        mMuxer.stop()
         mMuxer.release()
         mediaCodec.release()
     }
@@ -118,7 +120,8 @@ class AvcEncoder2(
             // The counter advances only when a buffer was queued, so a frame dropped after the 10
             // ms wait leaves no gap in timestamps.
             mediaCodec.queueInputBuffer(
-                inputBufferIndex, 0, yuv420.size, computePresentationTime(presentationTimeUs++), 0
+                inputBufferIndex, 0, yuv420.size, computePresentationTime(presentationTimeUs++),
+                if (endOfStream) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0
             )
         }
 
@@ -129,8 +132,8 @@ class AvcEncoder2(
             when (val outputBufferIndex = mediaCodec.dequeueOutputBuffer(mBufferInfo, kTimeOutUs)) {
                 MediaCodec.INFO_TRY_AGAIN_LATER -> {
                     // Without endOfStream the call returns on the first timeout. With it, the loop
-                    // keeps polling.
-                    if (!endOfStream) return
+                    // keeps polling until the codec's end-of-stream buffer, unless no buffer took it.
+                    if (!endOfStream || inputBufferIndex < 0) return
                 }
                 MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED -> {
                     outputBuffers = mediaCodec.outputBuffers
@@ -154,11 +157,13 @@ class AvcEncoder2(
                             // A fresh array per buffer lets the callback keep the data after
                             // releaseOutputBuffer hands the buffer back to the codec.
                             val outData1 = ByteArray(mBufferInfo.size)
-                            outputBuf[outData1, mBufferInfo.offset, mBufferInfo.size]
+                            outputBuf.position(mBufferInfo.offset)
+                            outputBuf[outData1, 0, mBufferInfo.size]
                             processEncodedData(outData1, mBufferInfo)
                             mMuxer.writeSampleData(mTrackIndex, outputBuf, mBufferInfo)
                         }
                         mediaCodec.releaseOutputBuffer(outputBufferIndex, false)
+                        if ((mBufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return
                     }
                 }
             }

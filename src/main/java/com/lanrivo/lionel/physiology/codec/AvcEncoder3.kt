@@ -96,7 +96,8 @@ class AvcEncoder3(
             // The counter advances only when a buffer was queued, so dropped frames leave no
             // timestamp gap.
             mediaCodec.queueInputBuffer(
-                inputBufferIndex, 0, yuv420.size, computePresentationTime(presentationTimeUs++), 0
+                inputBufferIndex, 0, yuv420.size, computePresentationTime(presentationTimeUs++),
+                if (endOfStream) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0
             )
         }
 
@@ -106,8 +107,8 @@ class AvcEncoder3(
             when (val outputBufferIndex = mediaCodec.dequeueOutputBuffer(mBufferInfo, kTimeOutUs)) {
                 MediaCodec.INFO_TRY_AGAIN_LATER -> {
                     // Without endOfStream the call returns on the first timeout. With it, the loop
-                    // keeps polling.
-                    if (!endOfStream) return
+                    // keeps polling until the codec's end-of-stream buffer, unless no buffer took it.
+                    if (!endOfStream || inputBufferIndex < 0) return
                 }
                 // No buffer array is cached here because getOutputBuffer is asked per index, so a
                 // buffer change needs no handling.
@@ -124,10 +125,12 @@ class AvcEncoder3(
                             // A separate array outlives releaseOutputBuffer, so the callback may
                             // keep it.
                             val outData1 = ByteArray(mBufferInfo.size)
-                            outputBuf[outData1, mBufferInfo.offset, mBufferInfo.size]
+                            outputBuf.position(mBufferInfo.offset)
+                            outputBuf[outData1, 0, mBufferInfo.size]
                             processEncodedData(outData1, mBufferInfo, mediaCodec)
                         }
                         mediaCodec.releaseOutputBuffer(outputBufferIndex, false)
+                        if ((mBufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return
                     }
                 }
             }

@@ -28,8 +28,11 @@ class MyMediaMuxer(val format: MediaFormat, private val outPath: String) {
 
     fun endwork() {
         canWiring = false
-        mMuxer.stop()
-        mMuxer.release()
+        try {
+            mMuxer.stop()
+        } finally {
+            mMuxer.release()
+        }
         Log.i("zc", "endwork: frameCount: $frameCount")
     }
 }

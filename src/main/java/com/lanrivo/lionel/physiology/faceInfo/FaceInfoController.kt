@@ -204,8 +204,8 @@ object FaceInfoController : CoroutineScope{
         notifyServiceEndWork(false, currentToken) {
             switch(it)
              job.cancel()
-             pathChannel!!.cancel()
-             bitmapChannel!!.cancel()
+             pathChannel?.cancel()
+             bitmapChannel?.cancel()
         }
         currentToken = ""
     }
@@ -224,6 +224,8 @@ object FaceInfoController : CoroutineScope{
             switch(result)
             bitmapChannel = Channel(Channel.UNLIMITED)
             pathChannel = Channel(Channel.UNLIMITED)
+            // A batch left part-filled by the last session is not sent with this session's token.
+            cleanCache()
             processBitmap()
             upload()
         }

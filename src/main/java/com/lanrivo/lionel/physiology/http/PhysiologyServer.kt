@@ -20,8 +20,8 @@ import okhttp3.Response
 
 /**生理信号服务器 API 服务   */
 object PhysiologyServer: CoroutineScope{
-    private val uploadFrameUrl = "${getDomainName()}PhysiologyIndexModel"
-    private val resetCommandUrl = "${getDomainName()}/JudgeFlag"
+    private val uploadFrameUrl get() = "${getDomainName()}PhysiologyIndexModel"
+    private val resetCommandUrl get() = "${getDomainName()}/JudgeFlag"
 
     private fun getDomainName(): String = "http://${ConfigManager.serverIp}"
 
