@@ -1,13 +1,10 @@
-// Stand-in for the app's backend (/xw/), the physiology server (/ph/) and the account SDK's log server (/log/upload): one in-memory HTTP server the app reaches through the JVM's http.proxyHost/http.proxyPort, and over TLS (stubs/stand-in-tls.p12) through https.proxyHost/https.proxyPort.
+// Stand-in for the app's backend (/xw/), the physiology server (/ph/) and the account SDK's log server (/log/upload): one in-memory HTTP server the app reaches through the JVM's http.proxyHost/http.proxyPort, and over TLS (stubs/stand-in-tls.p12, ended at its CONNECT port) through https.proxyHost/https.proxyPort.
 package com.talrivik.z.stub
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsExchange
-import com.sun.net.httpserver.HttpsServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -29,6 +26,7 @@ import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.DESKeySpec
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocket
 import kotlin.concurrent.thread
 
 class StandInServer(private val usersFile: File = File(System.getProperty("stub.users", "stubs/server-users.csv"))) {
@@ -53,8 +51,8 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
     private val recordings = ConcurrentHashMap<String, Recording>()
     private val series = ConcurrentHashMap<String, PhysiologySeries>()
     private var server: HttpServer? = null
-    private var tlsServer: HttpsServer? = null
     private var tunnel: ServerSocket? = null
+    private val tlsPorts = ConcurrentHashMap.newKeySet<Int>()
 
     /** The HTTPS proxy's port (CONNECT, then TLS into the same handlers); set by [start]. */
     var httpsProxyPort = 0
@@ -87,14 +85,9 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "stand-in-server").apply { isDaemon = true } }
         s.start()
         server = s
-        val tls = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        tls.httpsConfigurator = HttpsConfigurator(sslContext())
-        tls.createContext("/") { handle(it) }
-        tls.executor = s.executor
-        tls.start()
-        tlsServer = tls
+        val tls = sslContext()
         val t = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-        thread(isDaemon = true) { runCatching { while (true) connect(t.accept(), tls.address.port) } }
+        thread(isDaemon = true) { runCatching { while (true) connect(t.accept(), tls, s.address.port) } }
         tunnel = t
         httpsProxyPort = t.localPort
         return s.address.port
@@ -102,7 +95,6 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
 
     fun stop() {
         server?.stop(0)
-        tlsServer?.stop(0)
         tunnel?.close()
     }
 
@@ -114,17 +106,20 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
         return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
     }
 
-    /** One CONNECT request: skips its headers, answers 200 and pipes both ways to the HTTPS server. */
-    private fun connect(client: Socket, port: Int) = thread(isDaemon = true) {
+    /** One CONNECT request: skips its headers, answers 200, ends the TLS here and pipes the requests to the HTTP server. */
+    private fun connect(client: Socket, tls: SSLContext, port: Int) = thread(isDaemon = true) {
         runCatching {
             val input = client.getInputStream()
             var ends = 0
             while (ends < 4) ends = when (input.read()) { -1 -> return@thread; '\r'.code, '\n'.code -> ends + 1; else -> 0 }
             client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
+            val secure = (tls.socketFactory.createSocket(client, null, client.port, true) as SSLSocket).apply { useClientMode = false }
             val upstream = Socket(InetAddress.getLoopbackAddress(), port)
-            thread(isDaemon = true) { runCatching { upstream.getInputStream().copyTo(client.getOutputStream()) }; client.close() }
-            runCatching { input.copyTo(upstream.getOutputStream()) }
+            tlsPorts += upstream.localPort
+            thread(isDaemon = true) { runCatching { upstream.getInputStream().copyTo(secure.getOutputStream()) }; secure.close() }
+            runCatching { secure.getInputStream().copyTo(upstream.getOutputStream()) }
             upstream.close()
+            tlsPorts -= upstream.localPort
         }
     }
 
@@ -132,7 +127,7 @@ class StandInServer(private val usersFile: File = File(System.getProperty("stub.
         val res = try {
             // Proxied requests carry an absolute URI; the path alone picks the handler ("//" counts as "/").
             val path = ex.requestURI.rawPath.replace(Regex("/+"), "/")
-            if (ex is HttpsExchange) tlsPaths += path
+            if (ex.remoteAddress.port in tlsPorts) tlsPaths += path
             val body = ex.requestBody.readBytes()
             val form = HashMap<String, String>()
             val files = HashMap<String, ByteArray>()

@@ -152,6 +152,8 @@ class MainActivityTest {
         server.latestVersion = "2"
         server.apk = ByteArray(5000) { it.toByte() }
         val a = start()
+        // only the install intents count (the home screen's permission request is left out)
+        shadowOf(a).clearNextStartedActivities()
         val drawer = a.findViewById<SettingView>(R.id.nav_view_right)
         val installs = {
             val i = until { shadowOf(a).nextStartedActivity }
