@@ -57,8 +57,8 @@ abstract class BaseActivity2 : AppCompatActivity(), PermissionManager.IPermissio
 
     }
 
-    override fun hasPermission(p: String) {
-        when (p) {
+    override fun hasPermission(permission: String) {
+        when (permission) {
             Manifest.permission.CAMERA -> {
             }
             Manifest.permission.WRITE_EXTERNAL_STORAGE -> {

@@ -167,7 +167,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
                 updateView(data)
             })
         requestPermissions2()
-        getIntentData()
+        initClickListeners()
 
         observableCameraChange()
     }
@@ -194,7 +194,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         startedStatus = false
         requireView().findViewById<XRoundButton>(R.id.btn_start).text = "开始"
         stopTimer()
-        time1()
+        cancelRecordTimers()
     }
 
 
@@ -219,7 +219,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
 
     }
 
-    private fun getIntentData() {
+    private fun initClickListeners() {
         requireView().findViewById<XRoundButton>(R.id.btn_start).setOnClickListener(RecordClickListener(this))
         requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener { }
         requireView().findViewById<ImageView>(R.id.iv_report).setOnClickListener {
@@ -287,12 +287,12 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         }
     }
 
-    fun unEnabledClick(boolean: Boolean) {
-        requireView().findViewById<ImageView>(R.id.iv_setting).isEnabled = boolean
-        requireView().findViewById<ImageView>(R.id.iv_report).isEnabled = boolean
-        requireView().findViewById<XRoundButton>(R.id.toolbar_iv3).isEnabled = boolean
-        requireView().findViewById<ImageView>(R.id.toolbar_iv2).isEnabled = boolean
-        requireView().findViewById<ImageView>(R.id.toolbar_iv1).isEnabled = boolean
+    fun setButtonsEnabled(enabled: Boolean) {
+        requireView().findViewById<ImageView>(R.id.iv_setting).isEnabled = enabled
+        requireView().findViewById<ImageView>(R.id.iv_report).isEnabled = enabled
+        requireView().findViewById<XRoundButton>(R.id.toolbar_iv3).isEnabled = enabled
+        requireView().findViewById<ImageView>(R.id.toolbar_iv2).isEnabled = enabled
+        requireView().findViewById<ImageView>(R.id.toolbar_iv1).isEnabled = enabled
     }
 
 
@@ -350,9 +350,9 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         }
     }
 
-    fun validToken(it: Throwable?) {
+    fun validToken(throwable: Throwable?) {
         try {
-            val e = it as HttpStatusCodeException
+            val e = throwable as HttpStatusCodeException
             if (e.statusCode.equals("401")) {
                 User.isLogin = false
                 User.token = ""
@@ -367,7 +367,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
             }
             Log.d("EZ", "upload15SecondVideo: 失败--->${e.statusCode}")
         } catch (e: Exception) {
-            ToastUtils.showShort("${it?.message}")
+            ToastUtils.showShort("${throwable?.message}")
         }
 
     }
@@ -503,10 +503,10 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         stopTimer()
         startCountdownJob.cancel()
         stopInsertData()
-        time1()
+        cancelRecordTimers()
     }
 
-    fun time1() {
+    fun cancelRecordTimers() {
         timer15?.cancel()
         timer15 = null
         timer30?.cancel()
@@ -526,8 +526,8 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         lifecycle.removeObserver(Camera1Manager)
     }
 
-    override fun hasPermission(p: String) {
-        when (p) {
+    override fun hasPermission(permission: String) {
+        when (permission) {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE -> {
                 GlobalScope.launch {
                     ConfigManager.init(
@@ -571,7 +571,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
             lineChart2.setLineColor(MyLineChart.ELineColor.COLOR_2)
         }
 
-        initSeevarView()
+        initSeekBarView()
         insertEmotionData()
 
         initTitle(view)
@@ -602,14 +602,14 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
     }
 
 
-    var it: HomeViewModel.FaceAnalyzeData? = null
+    var faceAnalyzeData: HomeViewModel.FaceAnalyzeData? = null
 
     private fun updateView(it: HomeViewModel.FaceAnalyzeData) {
         runOnUi {
             Log.d("QuickLogin", "updateViewaaaaaaaaaaa: $it")
             if (view == null) return@runOnUi
             Log.d("QuickLogin", "updateViewbbbbbbbbbbbbb: $it")
-            this@HomeFragment.it = it
+            this@HomeFragment.faceAnalyzeData = it
             updatePhysiologyData(it.physiologyState!!)
 
             updateEmotionData(it.emotionState!!.copy())
@@ -683,7 +683,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         )
     }
 
-    private fun initSeevarView() {
+    private fun initSeekBarView() {
         requireView().findViewById<AutoFitTextureView>(R.id.id_surface_main_activity)
             .let { Camera1Manager.submitGestureListener(it.scaleGestureDetector, it.scaleValueNotify) }
         Camera1Manager.setScaleListener(scaleListener)
@@ -714,11 +714,11 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         override fun updateScale(value: Float) {
             Log.i("HomeFragment_z", "scaleChanged: value: $value")
             updateScaleUiText(value)
-            updateSeeBar(value)
+            updateSeekBar(value)
         }
 
         override fun initScaleValue(value: Float) {
-            updateSeeBar(value)
+            updateSeekBar(value)
         }
 
         override fun beginScale() {
@@ -730,7 +730,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         }
     }
 
-    private fun updateSeeBar(value: Float) {
+    private fun updateSeekBar(value: Float) {
         requireView().findViewById<AppCompatSeekBar>(R.id.id_bar_gesture)
             .setProgress((100 * (value - 1) / 4.0).toInt())
     }

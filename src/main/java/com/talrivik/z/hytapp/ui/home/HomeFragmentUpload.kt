@@ -36,14 +36,14 @@ fun HomeFragment.uploadRecords() {
                 reportDialog.show()
             }
             Log.d("EZ", "startUpload: 上传成功")
-            unEnabledClick(true)
+            setButtonsEnabled(true)
             deleteAllData()
         },
         {
             if (isShowProgress) {
                 progressDialog.cancel()
             }
-            unEnabledClick(true)
+            setButtonsEnabled(true)
             Log.d("EZ", "startUpload: 上传失败")
             validToken(it)
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class InsertEmotionTask(private val fragment: HomeFragment) : TimerTask() {
     override fun run() {
         // No row is written until a result has been set.
-        if (fragment.it == null) {
+        if (fragment.faceAnalyzeData == null) {
             Log.d("TAG", "run: is null ")
             return
         }
@@ -31,15 +31,15 @@ class InsertEmotionTask(private val fragment: HomeFragment) : TimerTask() {
                     "TAG",
                     "run: insert count--->${
                         MyApp.getApp().dbManager.insertPerson(
-                            fragment.it!!.emotionState.anger, fragment.it!!.emotionState.fear,
-                            fragment.it!!.emotionState.hate, fragment.it!!.emotionState.sorrow,
-                            fragment.it!!.emotionState.glad, fragment.it!!.emotionState.surprise,
-                            fragment.it!!.emotionState.calmness,
-                            fragment.it!!.physiologyState.heartRate,
-                            fragment.it!!.physiologyState.dbp,
-                            fragment.it!!.physiologyState.breath,
-                            fragment.it!!.physiologyState.sbp, fragment.it!!.physiologyState.hrv,
-                            fragment.it!!.fatigue, fragment.getSimpleFormat().format(Date()),
+                            fragment.faceAnalyzeData!!.emotionState.anger, fragment.faceAnalyzeData!!.emotionState.fear,
+                            fragment.faceAnalyzeData!!.emotionState.hate, fragment.faceAnalyzeData!!.emotionState.sorrow,
+                            fragment.faceAnalyzeData!!.emotionState.glad, fragment.faceAnalyzeData!!.emotionState.surprise,
+                            fragment.faceAnalyzeData!!.emotionState.calmness,
+                            fragment.faceAnalyzeData!!.physiologyState.heartRate,
+                            fragment.faceAnalyzeData!!.physiologyState.dbp,
+                            fragment.faceAnalyzeData!!.physiologyState.breath,
+                            fragment.faceAnalyzeData!!.physiologyState.sbp, fragment.faceAnalyzeData!!.physiologyState.hrv,
+                            fragment.faceAnalyzeData!!.fatigue, fragment.getSimpleFormat().format(Date()),
                             User.phoneNum
                         )
                     } -->${fragment.getSimpleFormat().format(Date())}"

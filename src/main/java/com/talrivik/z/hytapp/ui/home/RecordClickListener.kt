@@ -26,14 +26,14 @@ class RecordClickListener(private val fragment: HomeFragment) : View.OnClickList
                 fragment.recordingView.startOrStop()
                 fragment.isShowProgress = true
                 fragment.stopTimer()
-                fragment.time1()
+                fragment.cancelRecordTimers()
                 fragment.upload1()
                 fragment.cancelCountDownTimer()
-                fragment.unEnabledClick(true)
+                fragment.setButtonsEnabled(true)
             } else {
                 SoundManager.getInstance().load(fragment.context!!, R.raw.start)
                 fragment.progress = 0
-                fragment.unEnabledClick(false)
+                fragment.setButtonsEnabled(false)
                 // This is the sum of two draws of 0..9,999,999 each, so videoId falls in
                 // 0..19,999,998 and may repeat across recordings.
                 fragment.videoId = Random().nextInt(10000000) + Random().nextInt(10000000)
