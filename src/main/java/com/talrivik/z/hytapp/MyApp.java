@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class MyApp extends Application {
-    public static final String BuisnessId = "YOUR_BUSINESS_ID";
+    public static final String BusinessId = "YOUR_BUSINESS_ID";
     private static MyApp app;
     public static String errorMsg = "";
     private IWXAPI api;
@@ -45,7 +45,7 @@ public class MyApp extends Application {
      * On error only errorMsg changes and a toast is shown.
      */
     public void prefetch() {
-        quickLogin = QuickLogin.getInstance(this, BuisnessId);
+        quickLogin = QuickLogin.getInstance(this, BusinessId);
 
         UnifyUiConfig config = new UnifyUiConfig.Builder()
                 .setLoginBtnBackgroundDrawable(getDrawable(R.drawable.ic_login_bg))

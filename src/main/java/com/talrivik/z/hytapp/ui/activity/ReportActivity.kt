@@ -107,9 +107,9 @@ class ReportActivity : BaseActivity2() {
         }
 
         toolbar_baogao.setOnClickListener { view: View? ->
-            var shareUrl = Z.baseUrl + "system/sjd/page/bgsm"
+            var explainUrl = Z.baseUrl + "system/sjd/page/bgsm"
             val intent = Intent(this, ShowExplainActivity::class.java)
-            intent.putExtra(Extra_Url, shareUrl)
+            intent.putExtra(Extra_Url, explainUrl)
             intent.putExtra(Extra_Title, "报告说明")
             startActivity(intent)
         }

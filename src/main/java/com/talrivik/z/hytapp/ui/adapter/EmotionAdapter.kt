@@ -28,14 +28,14 @@ class EmotionAdapter(val data: List<Int>) :
     override fun onBindViewHolder(holder: ZViewHolder, position: Int) {
         // Items in data are emotion indexes (0..10) into nameMap, colorMap and emotionDataMap, not
         // values.
-        holder.updateDate(data[position])
+        holder.updateData(data[position])
     }
 
 
     class ZViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         val tvName :TextView
         val pb :VerticalProgressBar
-        fun updateDate(index:Int) {
+        fun updateData(index:Int) {
             tvName.text = nameMap[index]
             // A missing value shows as 0.
             pb.setProgress(emotionDataMap[index] ?: 0)

@@ -96,6 +96,6 @@ private fun checkDataChanged(emotionData: HomeViewModel.EmotionState): Boolean {
     val sorrowSame = emotionDataMap[7] == emotionData.sorrow
     val gladSame = emotionDataMap[8] == emotionData.glad
     val surpriseSame = emotionDataMap[9] == emotionData.surprise
-    val calnessSame = emotionDataMap[10] == emotionData.calmness
-    return !(pressureSame && anxietySame && depressedSame && exciteSame && angerSame && fearSame && hateSame && sorrowSame && gladSame && surpriseSame && calnessSame)
+    val calmnessSame = emotionDataMap[10] == emotionData.calmness
+    return !(pressureSame && anxietySame && depressedSame && exciteSame && angerSame && fearSame && hateSame && sorrowSame && gladSame && surpriseSame && calmnessSame)
 }

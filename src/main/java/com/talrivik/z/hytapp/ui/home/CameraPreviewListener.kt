@@ -18,8 +18,8 @@ class CameraPreviewListener(private val fragment: HomeFragment) : VideoClient.IO
         // Posted to the fragment's handler, so the view lookup and the TextureView bitmap read
         // happen on that handler's thread.
         fragment.handler.post {
-            val mSurfaceIv = fragment.view!!.findViewById<TextureView>(R.id.id_surface_main_activity)
-            val bitmap = mSurfaceIv.bitmap
+            val textureView = fragment.view!!.findViewById<TextureView>(R.id.id_surface_main_activity)
+            val bitmap = textureView.bitmap
 
             // Face-detection failures, including a null bitmap, are only logged, so the physiology
             // step below still runs.

@@ -11,10 +11,10 @@ class ProcessedFrameRunnable(
 ) : Runnable {
     override fun run() { // 在主线程更新UI
         fragment.mViewBinding.iv1!!.setImageBitmap(bitmap)
-        val mCameraId = fragment.cameraInfo.orientation
+        val orientation = fragment.cameraInfo.orientation
         // The frame is rotated 270 degrees as YUV420sp, then converted to the bitmap shown in iv2.
         val rotatedData = fragment.yuvConvert.YUV420spRotate270(frame, width, height)
-        val b = fragment.yuvConvert.nv21ToBitmap(rotatedData, height, width)
-        fragment.mViewBinding.iv2!!.setImageBitmap(b)
+        val rotatedBitmap = fragment.yuvConvert.nv21ToBitmap(rotatedData, height, width)
+        fragment.mViewBinding.iv2!!.setImageBitmap(rotatedBitmap)
     }
 }

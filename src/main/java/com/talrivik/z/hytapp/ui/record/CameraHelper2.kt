@@ -82,14 +82,14 @@ class CameraHelper2 {
             val width = this.getPreviewSize().width
             val height = this.getPreviewSize().height
 
-            val getBestSize2 = getBestSize2(width, height, mParameters.supportedPreviewSizes)
-            bestPreviewSize = getBestSize2
-            Log.d("EZ", "initParameters:PREVIEW_WIDTH:" + this.getPreviewSize().width + ", previewHeight: " + this.getPreviewSize().height + "  width: " + getBestSize2.width + ", height: " + getBestSize2.height)
-            mParameters.setPreviewSize(getBestSize2.width, bestPreviewSize.height)
-            val getPreviewFrameRate = this.getPreviewFrameRate()
+            val bestSize = getBestSize2(width, height, mParameters.supportedPreviewSizes)
+            bestPreviewSize = bestSize
+            Log.d("EZ", "initParameters:PREVIEW_WIDTH:" + this.getPreviewSize().width + ", previewHeight: " + this.getPreviewSize().height + "  width: " + bestSize.width + ", height: " + bestSize.height)
+            mParameters.setPreviewSize(bestSize.width, bestPreviewSize.height)
+            val previewFrameRate = this.getPreviewFrameRate()
             mParameters.setPreviewFrameRate(
                     getBestPreviewFrame(
-                            getPreviewFrameRate,
+                            previewFrameRate,
                             mParameters.supportedPreviewFrameRates
                     )
             )
@@ -132,15 +132,15 @@ class CameraHelper2 {
     }
 
     private fun isSupportFocus(focusMode: String): Boolean {
-        var autoFocus = false
+        var isSupported = false
         val supportedFocusModes = mParameters.supportedFocusModes
         for (e in supportedFocusModes) {
             if (e == focusMode) {
-                autoFocus = true
+                isSupported = true
             }
             log("相机支持的对焦模式： $e")
         }
-        return autoFocus
+        return isSupported
     }
 
     /**
@@ -152,18 +152,18 @@ class CameraHelper2 {
      */
     private fun getBestSize2(preWidth: Int, preHeight: Int, support: List<Camera.Size>): Camera.Size {
         var w = support[0].width
-        var targetWidth = preWidth
+        var target = preWidth
         for (e in support) {
             log("Camera_getSize 系统支持的尺寸 : ${e.width} * ${e.height}")
-            if (Math.abs(e.width - targetWidth) < Math.abs(w - targetWidth)) {
+            if (Math.abs(e.width - target) < Math.abs(w - target)) {
                 w = e.width
             }
         }
         val list = support.filter { it.width == w }
         var h = list[0].height // 第一个尺寸
-        targetWidth = preHeight
+        target = preHeight
         list.forEach {
-            if (Math.abs(it.height - targetWidth) < Math.abs(h - targetWidth)) {
+            if (Math.abs(it.height - target) < Math.abs(h - target)) {
                 h = it.height
             }
         }
