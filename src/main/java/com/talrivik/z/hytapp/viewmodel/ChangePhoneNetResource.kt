@@ -12,7 +12,7 @@ internal class ChangePhoneNetResource(private val map: ArrayMap<String, String>)
     override suspend fun requestNetResource(
         api: IService
     ): Response<ServiceResponse<Any>> {
-        return api.changePhone(map,User.token!!)
+        return api.changePhone(map,User.token)
     }
 
 }

@@ -12,7 +12,7 @@ internal class ChangePwdNetResource(private val map: ArrayMap<String, String>):N
     override suspend fun requestNetResource(
         api: IService
     ): Response<ServiceResponse<Any>> {
-        return api.changePwd(map,User.token!!)
+        return api.changePwd(map,User.token)
     }
 
 }

@@ -22,7 +22,7 @@ class HistoryVM: BaseListViewModel<Histroy>(){
                     commonMap["sjh"] = DESUtils.encrypt(User.phoneNum).toString()
                     commonMap["loginWxCode"] =""
 
-                    return api.personProfile(commonMap,User.token!!)
+                    return api.personProfile(commonMap,User.token)
                 }
 
         }.fetchData()

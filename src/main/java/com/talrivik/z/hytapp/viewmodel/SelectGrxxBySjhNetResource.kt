@@ -11,7 +11,7 @@ import retrofit2.Response
 class SelectGrxxBySjhNetResource(private val map: ArrayMap<String, String>):NetResource<UpdateInfoModel>(){
 
     override suspend fun requestNetResource(api: IService): Response<ServiceResponse<UpdateInfoModel>> {
-        return api.selectGrxxBySjh(map,User.token!!)
+        return api.selectGrxxBySjh(map,User.token)
     }
 
 }

@@ -10,7 +10,7 @@ import retrofit2.Response
 internal class UpdateGrxxNetResource (private val map: ArrayMap<String, String>):NetResource<Any>(){
 
     override suspend fun requestNetResource(api: IService): Response<ServiceResponse<Any>> {
-        return api.updateGrxx(map,User.token!!)
+        return api.updateGrxx(map,User.token)
     }
 
 }

@@ -157,20 +157,20 @@ class MainActivity : BaseActivity2() {
 
                 if (bean?.data?.version != null) {
                     Log.d("OkHttpClient", "version--->${versionCode}")
-                    if (bean.data?.version!!.toInt() > versionCode) {
-                        if (bean.data?.sfqzgx == "2") {
+                    if (bean.data.version.toInt() > versionCode) {
+                        if (bean.data.sfqzgx == "2") {
                             val updateVersionPop = UpdateVersionPop(this)
                             updateVersionPop.onUpdateListener = {
                                 FileUtils.makeDirs(File(Z.downloadApkPath))
-                                downloadApk(bean.data!!)
+                                downloadApk(bean.data)
                             }
                             updateVersionPop.showPop()
 
-                        } else if (bean.data!!.sfqzgx == "1") {
+                        } else if (bean.data.sfqzgx == "1") {
                             val forceUpdatePop = ForceUpdatePop(this)
                             forceUpdatePop.onUpdateListener = {
                                 FileUtils.makeDirs(File(Z.downloadApkPath))
-                                downloadApk(bean.data!!)
+                                downloadApk(bean.data)
                             }
                             forceUpdatePop.showPop()
                         }

@@ -8,7 +8,6 @@ import android.util.Log
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import android.widget.EditText
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.gyf.immersionbar.ImmersionBar
@@ -59,7 +58,7 @@ class RegisterUserInfoActivity : BaseActivity2(), PermissionManager.IPermissionC
         toolbar.navigationIcon = null
         toolbar_title.text = "登录"
         if (!TextUtils.isEmpty(User.phoneNum)) {
-            (tv_name as EditText).setText(User.phoneNum)
+            tv_name.setText(User.phoneNum)
         }
         toolbar.setNavigationOnClickListener { this.finish() }
         tv_hint.setOnClickListener {
@@ -104,7 +103,7 @@ class RegisterUserInfoActivity : BaseActivity2(), PermissionManager.IPermissionC
             startActivity(intent)
         }
         btn_intent.setOnClickListener {
-            var phoneNum = (tv_name as EditText).text.toString()
+            var phoneNum = tv_name.text.toString()
             var psd = "${tv_pwd.text}"
             if (TextUtils.isEmpty(phoneNum)) {
                 toast("请输入手机号")

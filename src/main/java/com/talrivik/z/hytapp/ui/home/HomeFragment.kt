@@ -610,12 +610,12 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
             if (view == null) return@runOnUi
             Log.d("QuickLogin", "updateViewbbbbbbbbbbbbb: $it")
             this@HomeFragment.faceAnalyzeData = it
-            updatePhysiologyData(it.physiologyState!!)
+            updatePhysiologyData(it.physiologyState)
 
-            updateEmotionData(it.emotionState!!.copy())
-            updateEmotionHistogramBar(it.emotionState!!)
-            lineChart1.updateValue(it.emotionState!!.evaluate)
-            lineChart2.updateValue(if (it.physiologyState!!.heartRate == -1) 0 else it.physiologyState!!.heartRate * 2 - 100)
+            updateEmotionData(it.emotionState.copy())
+            updateEmotionHistogramBar(it.emotionState)
+            lineChart1.updateValue(it.emotionState.evaluate)
+            lineChart2.updateValue(if (it.physiologyState.heartRate == -1) 0 else it.physiologyState.heartRate * 2 - 100)
             requireView().findViewById<MyRatingStarView>(R.id.id_view_star_rating)
                 .updateRating(it.snrLevel)
             requireView().findViewById<TextView>(R.id.id_image_value_21).text =
