@@ -92,15 +92,15 @@ object ExceptionHandle {
         // Only 402, 403 and 500 count as errors; other codes, 401 included, return false and the
         // body is treated as success.
         when (code) {
-            402 -> {
+            ERROR.UPERROR -> {
                 return true
             }
-            403 -> {
+            ERROR.LOGINVALID -> {
                 // A body code of 403 posts "login_first" here and again in handleException.
                 LiveEventBus.get<Any>("login_first").post(false)
                 return true
             }
-            500 -> {
+            ERROR.FAIL -> {
                 return true
             }
             else -> {
