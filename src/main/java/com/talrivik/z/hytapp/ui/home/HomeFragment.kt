@@ -212,7 +212,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
             override fun run() {
                 HomeFragmentCountDownTimerTask(this@HomeFragment).run()
                 if (count >= totalCountTime) {
-                    upload1()
+                    finishAndUpload()
                 }
             }
         }, 0, 1000)
@@ -303,7 +303,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
         activity?.startActivity(intent)
     }
 
-    fun upload1() {
+    fun finishAndUpload() {
         activity?.runOnUiThread {
             if (isShowProgress) {
                 cancelCountDownTimer()

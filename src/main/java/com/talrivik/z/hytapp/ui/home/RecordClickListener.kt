@@ -27,7 +27,7 @@ class RecordClickListener(private val fragment: HomeFragment) : View.OnClickList
                 fragment.isShowProgress = true
                 fragment.stopTimer()
                 fragment.cancelRecordTimers()
-                fragment.upload1()
+                fragment.finishAndUpload()
                 fragment.cancelCountDownTimer()
                 fragment.setButtonsEnabled(true)
             } else {
@@ -72,11 +72,11 @@ class RecordClickListener(private val fragment: HomeFragment) : View.OnClickList
                         fragment.startedStatus = false
                         Log.d("EZ", "run: 30000")
                         SoundManager.getInstance().load(fragment.context!!, R.raw.end)
-                        fragment.upload1()
+                        fragment.finishAndUpload()
                     }
                 }
                 fragment.timer30 = Timer()
-                // After 30 s the session is marked stopped and upload1 runs without toggling
+                // After 30 s the session is marked stopped and finishAndUpload runs without toggling
                 // recordingView.
                 fragment.timer30?.schedule(timerTask1, 30 * 1000.toLong())
             }
