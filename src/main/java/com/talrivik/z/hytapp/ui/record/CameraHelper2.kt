@@ -46,14 +46,14 @@ class CameraHelper2 {
     }
 
     fun getPreviewFrameRate(): Int {
-        var size = 0
+        var frameRate = 0
         when (Build.MODEL) {
             "RuggedPadM16" -> {
 
             }
         }
-        size = 30
-        return size
+        frameRate = 30
+        return frameRate
     }
 
     fun getPreviewSize(): Size {
