@@ -1,3 +1,3 @@
 package com.lanrivo.lionel.control
 
-fun getCurrentWokMode(): IWorkMode = currentWokMode
+fun getCurrentWorkMode(): IWorkMode = currentWorkMode

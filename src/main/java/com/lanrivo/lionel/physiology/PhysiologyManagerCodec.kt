@@ -8,7 +8,7 @@ import android.os.Environment
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
-import com.lanrivo.lionel.control.getCurrentWokMode
+import com.lanrivo.lionel.control.getCurrentWorkMode
 import com.lanrivo.lionel.facedetect.FaceDetectManager
 import com.lanrivo.lionel.physiology.codec.AvcEncoder3
 import com.lanrivo.lionel.physiology.faceInfo.FaceInfoController
@@ -229,7 +229,7 @@ object PhysiologyManagerCodec {
                             frames.add(pollItem)
                         }
                         UdpLogUtil.sendMessage("receiveOriginData 已经获取30帧数据,  准备上传给服务器. aaaa")
-                        if (getCurrentWokMode().questSendFrameData()) {
+                        if (getCurrentWorkMode().questSendFrameData()) {
                             UdpLogUtil.sendMessage("receiveOriginData 控制器允许发送,准备上传给服务器. bbbb")
                             packageFrames(frames, currentToken, width, height)
                         }

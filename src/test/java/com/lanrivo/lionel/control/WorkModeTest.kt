@@ -47,8 +47,8 @@ class WorkModeTest {
     fun currentModeFollowsConfig() {
         ConfigManager.init("/mode", RuntimeEnvironment.getApplication())
         ConfigManager.work_mode = 1
-        assertSame(SustainedWorkMode, currentWokMode)
+        assertSame(SustainedWorkMode, currentWorkMode)
         ConfigManager.work_mode = 0
-        assertSame(NormalWorkMode, getCurrentWokMode())
+        assertSame(NormalWorkMode, getCurrentWorkMode())
     }
 }

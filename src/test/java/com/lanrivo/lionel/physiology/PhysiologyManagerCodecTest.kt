@@ -9,7 +9,7 @@ import android.media.MediaFormat
 import android.os.Environment
 import org.robolectric.RuntimeEnvironment
 import com.lanrivo.lionel.OnlyGetAppContext
-import com.lanrivo.lionel.control.currentWokMode
+import com.lanrivo.lionel.control.currentWorkMode
 import com.lanrivo.lionel.physiology.codec.AvcEncoder
 import com.lanrivo.lionel.physiology.codec.AvcEncoder2
 import com.lanrivo.lionel.physiology.codec.AvcEncoder3
@@ -82,7 +82,7 @@ class PhysiologyManagerCodecTest {
     fun startPacksSixtyFramesEncodesUploadsAndStopEnds() {
         val app = RuntimeEnvironment.getApplication()
         PhysiologyManagerCodec.init(30, File(app.cacheDir, "codec").path)
-        currentWokMode.currentFaceCount = 1
+        currentWorkMode.currentFaceCount = 1
         var started = false
         val answers = CopyOnWriteArrayList<PhysiologyData>()
         PhysiologyManagerCodec.start({ started = true }, { answers.add(it) })

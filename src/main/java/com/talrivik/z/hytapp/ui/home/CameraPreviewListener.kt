@@ -3,7 +3,7 @@ package com.talrivik.z.hytapp.ui.home
 import android.hardware.Camera
 import android.util.Log
 import android.view.TextureView
-import com.lanrivo.lionel.control.currentWokMode
+import com.lanrivo.lionel.control.currentWorkMode
 import com.talrivik.z.hytapp.R
 import com.talrivik.z.hytapp.ui.record.VideoClient
 
@@ -30,7 +30,7 @@ class CameraPreviewListener(private val fragment: HomeFragment) : VideoClient.IO
                 Log.d("TAG", "initCamera: --->${e.message}")
             }
 
-            if (currentWokMode.shouldProcessBitmap()) {
+            if (currentWorkMode.shouldProcessBitmap()) {
                 bitmap?.let { fragment.physiologyManager?.processBitmap(it) }
             }
         }

@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.github.mikephil.charting.charts.LineChart
 import com.lanrivo.lionel.control.IWorkMode
-import com.lanrivo.lionel.control.currentWokMode
+import com.lanrivo.lionel.control.currentWorkMode
 import com.lanrivo.lionel.erEmorion.ErManager
 import com.lanrivo.lionel.facedetect.FaceDetectManager
 import com.lanrivo.lionel.facedetect.view.HistogramView
@@ -874,7 +874,7 @@ class HomeFragment : Fragment(), PermissionManager.IPermissionCallback {
     companion object {
         const val MSG_SET_SURFACE_TEXTURE = 0
         val myWorkMode: IWorkMode
-            get() = currentWokMode
+            get() = currentWorkMode
     }
 
 }
