@@ -116,7 +116,7 @@ public class FaceDetectManager {
         }
     }
 
-    public static void subscribeHistogrameData(Rect rect, String tag, HistogramView histogramView) {
+    public static void subscribeHistogramData(Rect rect, String tag, HistogramView histogramView) {
         histogramObserver.put(tag, histogramView);
         // Saved under the same tag so Coordinates can resolve this view's anchor later.
         Coordinates.getInstance().saveCoordinate(tag, rect);
@@ -149,13 +149,13 @@ public class FaceDetectManager {
     }
 
     //  处理 Camera 输出的数据源
-    public void receiveNV21Data(byte[] data, Bitmap bitmap, Float orientation) {
+    public void receiveNV21Data(byte[] data, Bitmap bitmap, Float scale) {
         // Frames that arrive while the previous one is still processing are dropped.
         if (!isIdle) return;
         handler.post(() -> {
             // The third argument becomes the UI scale. When a face is found it must be above 0, or
             // scalePoint throws.
-            scaleCoordinate = orientation;
+            scaleCoordinate = scale;
             isIdle = false;
             processImage(data,bitmap);
             isIdle = true;
@@ -283,15 +283,15 @@ public class FaceDetectManager {
         TenginekitPoint noseLeftSide = landmarks.get(65);
         TenginekitPoint noseRightSide = landmarks.get(48);
         TenginekitPoint roundRight = landmarks.get(177);
-        TenginekitPoint leftNaseSideBridge = landmarks.get(34);
-        TenginekitPoint rightNaseSideBridge = landmarks.get(2);
+        TenginekitPoint leftNoseSideBridge = landmarks.get(34);
+        TenginekitPoint rightNoseSideBridge = landmarks.get(2);
         TenginekitPoint roundLeft = landmarks.get(172);
         TenginekitPoint roundDown = landmarks.get(179);
 
         // Each target lies 45% of the way from the first point toward the second. For example, x
         // values of 100 and 200 give 145.
-        TenginekitPoint target1 = new TenginekitPoint(0.55f * leftNaseSideBridge.X + 0.45f * roundLeft.X, 0.55f * leftNaseSideBridge.Y + 0.45f * roundLeft.Y);
-        TenginekitPoint target2 = new TenginekitPoint(0.55f * rightNaseSideBridge.X + 0.45f * roundLeft.X, 0.55f * rightNaseSideBridge.Y + 0.45f * roundLeft.Y);
+        TenginekitPoint target1 = new TenginekitPoint(0.55f * leftNoseSideBridge.X + 0.45f * roundLeft.X, 0.55f * leftNoseSideBridge.Y + 0.45f * roundLeft.Y);
+        TenginekitPoint target2 = new TenginekitPoint(0.55f * rightNoseSideBridge.X + 0.45f * roundLeft.X, 0.55f * rightNoseSideBridge.Y + 0.45f * roundLeft.Y);
         TenginekitPoint target3 = new TenginekitPoint(0.55f * noseLeftSide.X + 0.45f * roundRight.X, 0.55f * noseLeftSide.Y + 0.45f * roundRight.Y);
         TenginekitPoint target4 = new TenginekitPoint(0.55f * noseRightSide.X + 0.45f * roundRight.X, 0.55f * noseRightSide.Y + 0.45f * roundRight.Y);
 
@@ -305,11 +305,11 @@ public class FaceDetectManager {
     private Rect foreheadRect(List<TenginekitPoint> landmarks) {
         TenginekitPoint leftEyeBrow = landmarks.get(76);
         TenginekitPoint rightEyeBrow = landmarks.get(92);
-        TenginekitPoint leftBias = new TenginekitPoint(0.5f * leftEyeBrow.X + 0.5f * rightEyeBrow.X, 0.5f * leftEyeBrow.Y + 0.5f * rightEyeBrow.Y);
+        TenginekitPoint browMiddle = new TenginekitPoint(0.5f * leftEyeBrow.X + 0.5f * rightEyeBrow.X, 0.5f * leftEyeBrow.Y + 0.5f * rightEyeBrow.Y);
         TenginekitPoint point = landmarks.get(169);
         // Extends past the brow midpoint, away from point 169, by half their distance. For
         // example, a midpoint y of 100 and a center y of 200 give 50.
-        TenginekitPoint headPoint = new TenginekitPoint(leftBias.X + (leftBias.X - point.X) * 0.5f, leftBias.Y + (leftBias.Y - point.Y) * 0.5f);
+        TenginekitPoint headPoint = new TenginekitPoint(browMiddle.X + (browMiddle.X - point.X) * 0.5f, browMiddle.Y + (browMiddle.Y - point.Y) * 0.5f);
         TenginekitPoint innerRightInnerEyeBrow = new TenginekitPoint(rightEyeBrow.X, rightEyeBrow.Y);
         // Reflects the brow point through headPoint. For example, a headPoint y of 50 and a brow y
         // of 100 give 0.

@@ -73,7 +73,7 @@ public class HistogramView extends LinearLayout implements IHistogramObserver {
                 self.getHitRect(rect);
                 // The tag must be a String or null; any other tag type throws ClassCastException
                 // here.
-                FaceDetectManager.subscribeHistogrameData(rect, (String) self.getTag(), self);
+                FaceDetectManager.subscribeHistogramData(rect, (String) self.getTag(), self);
             }
         });
     }
