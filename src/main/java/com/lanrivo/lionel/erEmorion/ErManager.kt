@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 object ErManager : CoroutineScope {
 
-    private lateinit var erMode: EmotionClassifier
+    private lateinit var erModel: EmotionClassifier
 
     private lateinit var nv21ToBitmap : NV21ToBitmap
 
@@ -32,7 +32,7 @@ object ErManager : CoroutineScope {
     private var lastTimeStamp = 0L
 
     val isInitialized: Boolean
-        get() = this::erMode.isInitialized && this::nv21ToBitmap.isInitialized
+        get() = this::erModel.isInitialized && this::nv21ToBitmap.isInitialized
 
     /**
      * Every launch in this object runs on the IO dispatcher.
@@ -47,21 +47,21 @@ object ErManager : CoroutineScope {
     var emotionCallback : (MEmotion) -> Unit = {}
 
     fun init(context: Context, emotionCallback: (MEmotion) -> Unit){
-        erMode = EmotionClassifier.create(context)
+        erModel = EmotionClassifier.create(context)
         // Both members are set before the listener is registered, so incoming frames find a ready
         // model.
         nv21ToBitmap = NV21ToBitmap(context)
 
-        FaceDetectManager.setFaceRectListener { rect, bytes, bitmap, i, i1 ->
-            faceRectListener(rect, bytes, bitmap, i, i1)
+        FaceDetectManager.setFaceRectListener { rect, bytes, bitmap, width, height ->
+            faceRectListener(rect, bytes, bitmap, width, height)
         }
         this.emotionCallback = emotionCallback
     }
 
     internal fun detectBitmap(bitmap: Bitmap) = launch {
-        if (!this@ErManager::erMode.isInitialized) return@launch
+        if (!this@ErManager::erModel.isInitialized) return@launch
 
-        val results = erMode.recognize(bitmap)
+        val results = erModel.recognize(bitmap)
         // Results are read by position: indices 0 to 6 fill MEmotion in its declared order, so at
         // least seven entries are required.
         emotionCallback(MEmotion(
