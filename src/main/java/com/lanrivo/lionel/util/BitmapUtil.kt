@@ -1,6 +1,5 @@
 package com.lanrivo.lionel.util
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -22,9 +21,9 @@ import kotlin.math.min
 fun Bitmap.bitmapToBase64(): String {
     // Both sides shrink to 0.2, e.g. 1280x720 becomes 256x144, about 1/25 of the pixels, before
     // JPEG at quality 100.
-    val compressSampling = compressSampling(0.2F)
+    val sampledBitmap = compressSampling(0.2F)
     val baos = ByteArrayOutputStream()
-    compressSampling.compress(Bitmap.CompressFormat.JPEG, 100, baos)
+    sampledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
     baos.flush()
     baos.close()
     val bytes: ByteArray = baos.toByteArray()
@@ -65,10 +64,10 @@ fun Bitmap.compressSampling(scale: Float): Bitmap {
  */
 fun saveBitmapFile(bitmap: Bitmap, parent: String, fileName: String) {
 
-    val context: Context? = OnlyGetAppContext.getContext()
+    val context = OnlyGetAppContext.getContext()
     val file =
         File(
-            context!!.getExternalFilesDir("header"), "$fileName"
+            context.getExternalFilesDir("header"), "$fileName"
         )//将要保存图片的路径
     try {
         FileOutputStream(file).use { bos ->
@@ -113,7 +112,7 @@ fun Bitmap.horizontalMirrorBitmap(): Bitmap {
     return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
 }
 
-fun Bitmap.horizontialMirroAndRotateBitmap(rotate: Int): Bitmap {
+fun Bitmap.horizontalMirrorAndRotateBitmap(rotate: Int): Bitmap {
     val width = this.width
     val height = this.height
     val matrix = Matrix()

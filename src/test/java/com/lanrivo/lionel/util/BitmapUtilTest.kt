@@ -36,7 +36,7 @@ class BitmapUtilTest {
         assertEquals(20 to 10, bmp.compressSampling(0.2f).dims())
 
         assertEquals(Color.RED, bmp.horizontalMirrorBitmap().getPixel(95, 5))
-        val turned = bmp.horizontialMirroAndRotateBitmap(90)
+        val turned = bmp.horizontalMirrorAndRotateBitmap(90)
         assertEquals(50 to 100, turned.dims())
         assertEquals(Color.RED, turned.getPixel(45, 95))
 
