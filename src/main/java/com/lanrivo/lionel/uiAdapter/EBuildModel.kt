@@ -24,13 +24,13 @@ enum class EBuildModel(val modelStr:String){
          * Built once from Build.BRAND and Build.MODEL joined by an underscore; each entry's
          * modelStr must match it exactly, case included.
          */
-        val modelStr_ = ("${Build.BRAND}_${Build.MODEL}")
+        val deviceModelStr = ("${Build.BRAND}_${Build.MODEL}")
 
         /**
          * Any device not listed here returns OTHER.
          */
-        fun getModelStr():EBuildModel{
-            return when (modelStr_) {
+        fun getBuildModel():EBuildModel{
+            return when (deviceModelStr) {
                 ROCK_CHIP_3399.modelStr -> {
                     ROCK_CHIP_3399
                 }

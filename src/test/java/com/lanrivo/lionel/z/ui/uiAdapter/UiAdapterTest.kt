@@ -36,7 +36,7 @@ class UiAdapterTest {
     /** EBuildModel reads Build.BRAND/MODEL once per process: under Robolectric the device is an unlisted model. */
     @Test
     fun adaptersForTheDeviceModel() {
-        assertEquals(EBuildModel.OTHER, EBuildModel.getModelStr())
+        assertEquals(EBuildModel.OTHER, EBuildModel.getBuildModel())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         with(UiAdapter) { activity.orientationAdapter() }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
