@@ -43,7 +43,7 @@ class MyLineChart(
     val viewPortCount = 100
 
     /**
-     * Must be declared before currentImsiCache, whose initializer calls initLruCache and
+     * Must be declared before valueCache, whose initializer calls initLruCache and
      * increments this counter.
      */
     internal var lastIndexOfCache = AtomicInteger(-1)
@@ -51,7 +51,7 @@ class MyLineChart(
      * Pre-filled with viewPortCount zeros under keys 0..99, leaving lastIndexOfCache at 99. Each
      * later put uses the next key and evicts the oldest, so the window stays 100 entries wide.
      */
-    val currentImsiCache = LruCache<Int, Int>(viewPortCount).also {
+    val valueCache = LruCache<Int, Int>(viewPortCount).also {
         initLruCache(it)
     }
 
@@ -155,7 +155,7 @@ class MyLineChart(
         }
         else
         {
-            chart.data = initLindData(0,entryList)
+            chart.data = initLineData(0,entryList)
         }
     }
 
@@ -179,7 +179,7 @@ class MyLineChart(
      * Returns the value stored under the newest key, which is the last value passed to
      * updateValue.
      */
-    fun getCurrentRssi(): Int = currentImsiCache[lastIndexOfCache.get()]
+    fun getCurrentValue(): Int = valueCache[lastIndexOfCache.get()]
 
     /**
      * The single-thread executor applies cache updates one at a time, so key increments and puts
@@ -187,19 +187,19 @@ class MyLineChart(
      */
     fun updateValue(value: Int)=threadPool.execute{
         // Refills with zeros only while fewer than viewPortCount puts have been recorded.
-        if (currentImsiCache.putCount()<viewPortCount){
-            initLruCache(currentImsiCache)
+        if (valueCache.putCount()<viewPortCount){
+            initLruCache(valueCache)
         }
-        // The value is stored before the key advances, so getCurrentRssi never sees a key
+        // The value is stored before the key advances, so getCurrentValue never sees a key
         // without its value.
-        currentImsiCache.put(
+        valueCache.put(
             lastIndexOfCache.get() + 1,
             value
         )
         lastIndexOfCache.incrementAndGet()
         // The snapshot is copied into Entry objects before being posted, so the UI thread never
         // reads the live cache. Keys become X values. For example, after 5 updates X runs 5..104.
-        val temp = currentImsiCache.snapshot().map {
+        val temp = valueCache.snapshot().map {
             Entry(
                 it.key.toFloat(),
                 it.value.toFloat()
@@ -213,7 +213,7 @@ class MyLineChart(
     }
 
 
-    private fun initLindData(index:Int,entryList:ArrayList<Entry>):LineData
+    private fun initLineData(index:Int,entryList:ArrayList<Entry>):LineData
     {
         // create a dataset and give it a type
         val set1 = LineDataSet(arrayListOf(), "DataSet $index").apply {

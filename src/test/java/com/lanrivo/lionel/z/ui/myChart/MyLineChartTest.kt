@@ -35,7 +35,7 @@ class MyLineChartTest {
         assertEquals(100, set.values.size)
         assertEquals(100f to 90f, set.values.last().let { it.x to it.y })
         assertEquals(1f, set.values.first().x)
-        assertEquals(90, myChart.getCurrentRssi())
+        assertEquals(90, myChart.getCurrentValue())
 
         chart.measure(200, 100)
         chart.layout(0, 0, 200, 100)
@@ -54,7 +54,7 @@ class MyLineChartTest {
         // 99 values: every key a read can ask for stays in the 100-entry cache
         repeat(99) { myChart.updateValue(it + 1) }
         // reads alongside the executor until it has stored the last value
-        while (myChart.getCurrentRssi() != 99) Unit
+        while (myChart.getCurrentValue() != 99) Unit
         myChart.endWork()
     }
 }
