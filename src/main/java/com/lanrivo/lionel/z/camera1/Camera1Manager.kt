@@ -133,7 +133,7 @@ object Camera1Manager : LifecycleObserver {
             ?: throw IllegalStateException("scaleValueNotifyInstance 不能为null,需要先进行被实例化!!")
     }
 
-    fun getGetScaleGestureListener(): ScaleGestureDetector {
+    fun getScaleGestureListener(): ScaleGestureDetector {
         return mScaleDetector ?: throw IllegalStateException(" 手势监听还没有被初始化,请检查问题!!!")
     }
 

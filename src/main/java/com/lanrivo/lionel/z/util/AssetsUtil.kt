@@ -6,20 +6,20 @@ import java.io.FileOutputStream
 import java.io.InputStream
 
 object AssetsUtil {
-    fun copyAssets(assert: AssetManager, dic: String, sdPath: String) {
+    fun copyAssets(assets: AssetManager, dic: String, sdPath: String) {
         // A null or empty list, as for a plain file or empty folder, ends this level before sdPath
         // is created.
-        val list: Array<String> = assert.list(dic) ?: return
+        val list: Array<String> = assets.list(dic) ?: return
         if (list.isEmpty()) return
         val file = File(sdPath)
         if (!file.exists()) file.mkdirs()
         for (s in list) {
             val pathBuilder = StringBuilder()
             var path = pathBuilder.append(dic).append("/").append(s).toString()
-            copyAssets(assert, path, "$sdPath/$s")
+            copyAssets(assets, path, "$sdPath/$s")
             // open fails on a directory; the exception is dropped, so only files are written.
             try {
-                val input = assert.open(path)
+                val input = assets.open(path)
                 val fileOut = File(sdPath, s)
                 input.use { exportInputStream(input, fileOut) }
             } catch (e: Exception) {

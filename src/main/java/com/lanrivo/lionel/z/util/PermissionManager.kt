@@ -23,14 +23,14 @@ object PermissionManager {
         PermissionManager.activity = activity
     }
 
-    fun requestPermission(any: IPermissionCallback, permissionStr: String) {
+    fun requestPermission(callback: IPermissionCallback, permissionStr: String) {
         if (ContextCompat.checkSelfPermission(activity, permissionStr) != PackageManager.PERMISSION_GRANTED) {
             if (permissionMap.containsKey(permissionStr)) {
                 permissionMap[permissionStr]?.also {
-                    permissionMap[permissionStr] = it + any
+                    permissionMap[permissionStr] = it + callback
                 }
             } else {
-                permissionMap[permissionStr] = setOf(any)
+                permissionMap[permissionStr] = setOf(callback)
             }
             // Each request cancels any pending job and restarts the 500 ms wait, so rapid requests
             // collapse into one check of all pending permissions.
@@ -42,7 +42,7 @@ object PermissionManager {
             job = startQuestJob()
         } else {
             // Already granted: the callback fires immediately and is never stored.
-            any.hasPermission(permissionStr)
+            callback.hasPermission(permissionStr)
         }
     }
 
