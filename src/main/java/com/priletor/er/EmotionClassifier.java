@@ -72,22 +72,22 @@ public class EmotionClassifier {
         for(int i = 0; i < list[0].length; ++i) {
             // The id is the class index as text. The location is an empty rect because this model
             // gives no box.
-            rstList.add(new EmotionClassifier.Recognition("" + i, (String)this.labels.get(i), list[0][i], new RectF()));
+            rstList.add(new EmotionClassifier.Recognition("" + i, this.labels.get(i), list[0][i], new RectF()));
         }
 
         return rstList;
     }
 
     private void fillImageData(Bitmap bitmap) {
-        Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 224, 224, false);
-        bmp.getPixels(this.pixels, 0, 224, 0, 0, 224, 224);
+        Bitmap bmp = Bitmap.createScaledBitmap(bitmap, IMAGE_SIZE, IMAGE_SIZE, false);
+        bmp.getPixels(this.pixels, 0, IMAGE_SIZE, 0, 0, IMAGE_SIZE, IMAGE_SIZE);
         // Without rewind, the second frame's putFloat would overflow the buffer filled by the
         // first.
         this.imageData.rewind();
 
-        for(int i = 0; i < 224; ++i) {
-            for(int j = 0; j < 224; ++j) {
-                int pixelValue = this.pixels[i * 224 + j];
+        for(int i = 0; i < IMAGE_SIZE; ++i) {
+            for(int j = 0; j < IMAGE_SIZE; ++j) {
+                int pixelValue = this.pixels[i * IMAGE_SIZE + j];
                 // Channels are written raw as 0..255 in R, G, B order. Alpha is dropped.
                 this.imageData.putFloat((float)(pixelValue >> 16 & 255));
                 this.imageData.putFloat((float)(pixelValue >> 8 & 255));
