@@ -63,9 +63,9 @@ public class LogUploader extends AsyncExecutor {
      * 提交日志
      *
      * @param context  上下文
-     * @param location 数据
+     * @param logs     数据
      */
-    public static void submitLogs(Context context, List location) {
+    public static void submitLogs(Context context, List logs) {
         // 获取本地设置的状态
         final int state = loadConnectionState(context);
         // -2 drops the list here. -1 and 0 go on to the task, which filters by state.
@@ -74,7 +74,7 @@ public class LogUploader extends AsyncExecutor {
             return;
         }
         // 执行异步上报
-        execute(new UploadTask(context, location, state));
+        execute(new UploadTask(context, logs, state));
     }
 
     /**
