@@ -5,8 +5,8 @@ import android.media.MediaCodecList
 
 /** 找到指定格式的编码器 mime 如：video/avc   */
 fun findCodec(mimeType: String): MediaCodecInfo?{
-    val numCodecs = MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos
-    for (codecInfo in numCodecs) {
+    val codecInfos = MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos
+    for (codecInfo in codecInfos) {
         if (!codecInfo.isEncoder) { //判断是否为编码器，是则返回true
             continue
         }

@@ -28,18 +28,18 @@ object PhysiologyServer: CoroutineScope{
     override val coroutineContext: CoroutineContext = Dispatchers.IO
 
     fun uploadFile(filePath: String, token: String, success: (String) -> Unit, error: (String) -> Unit): Job = launch {
-        val picMultiMedia: RequestBody = MultipartBody.Builder()
+        val multipartBody: RequestBody = MultipartBody.Builder()
                 .setType(ZOkHttp.multiMediaType)
                 .addFormDataPart("feature", filePath,
                         File(filePath).asRequestBody(ZOkHttp.multiMediaType))
                 .build()
 
         val builder = Request.Builder()
-        val mapOf = ZOkHttp.getHttpUrl(uploadFrameUrl, Pair("code", token))
+        val httpUrl = ZOkHttp.getHttpUrl(uploadFrameUrl, Pair("code", token))
 
-        mapOf?.also {
+        httpUrl?.also {
             val request = builder.url(it)
-                    .post(picMultiMedia)
+                    .post(multipartBody)
                     .build()
 
             // 不记录查询参数，避免泄露 token
@@ -69,8 +69,8 @@ object PhysiologyServer: CoroutineScope{
 
     fun sendResetCommand(flag: String, token: String, success: (String) -> Unit, error: (String) -> Unit): Job = launch {
         val builder = Request.Builder()
-        val mapOf = ZOkHttp.getHttpUrl(resetCommandUrl, Pair("flag", flag), Pair("code", token))
-        mapOf?.also {
+        val httpUrl = ZOkHttp.getHttpUrl(resetCommandUrl, Pair("flag", flag), Pair("code", token))
+        httpUrl?.also {
             val request = builder.url(it)
                     .get()
                     .build()
