@@ -72,15 +72,15 @@ object FaceInfoController : CoroutineScope{
                 mouthPointList.addAll(faceData!!.mouthPoint.toList())
                 //从Bitmap中取出 迷你的 前额区域
                 val miniForeheadBitmap = bitmap.clipBitmap(faceData!!.forehead).scaleToTargetSize(34, 17)
-                val f1FRgb = miniForeheadBitmap.rgbData().map { it.averageValue() }
-                // Each frame adds one average per colour channel. f1FRgb needs at least three
+                val foreheadRgb = miniForeheadBitmap.rgbData().map { it.averageValue() }
+                // Each frame adds one average per colour channel. foreheadRgb needs at least three
                 // entries, or indexing throws.
                 foreheadRgbCache.forEachIndexed { index, list ->
-                    list.add(f1FRgb[index])
+                    list.add(foreheadRgb[index])
                 }
                 val miniNoseBitmap = bitmap.clipBitmap(faceData!!.nose).scaleToTargetSize(60, 30)
-                val f1NRgb = miniNoseBitmap.rgbData().map { it.averageValue() }
-                noseRgbCache.forEachIndexed { index, list -> list.add(f1NRgb[index]) }
+                val noseRgb = miniNoseBitmap.rgbData().map { it.averageValue() }
+                noseRgbCache.forEachIndexed { index, list -> list.add(noseRgb[index]) }
                 //如果cache满了,就写入缓存文件 . 等待上传
                 if (timeStampCache.size >= 30) {
                     // Only the last frame's mini bitmaps of each batch are saved.
@@ -139,11 +139,11 @@ object FaceInfoController : CoroutineScope{
         // The last path segment becomes the external files subdirectory, e.g. "/a/b/faces" gives
         // "faces". With no "/", lastIndexOf gives -1 and the whole string is used.
         val index = parentPath!!.lastIndexOf("/")
-        val substring = parentPath!!.substring(index+1)
-        OnlyGetAppContext.getContext().getExternalFilesDir(substring).let {
+        val dirName = parentPath!!.substring(index+1)
+        OnlyGetAppContext.getContext().getExternalFilesDir(dirName).let {
             Log.d("ZZZ", "aaa--->${File(it, "$cacheFileIndex.txt").absolutePath}")
         }
-        return File(OnlyGetAppContext.getContext().getExternalFilesDir(substring), "$cacheFileIndex.txt")
+        return File(OnlyGetAppContext.getContext().getExternalFilesDir(dirName), "$cacheFileIndex.txt")
     }
     
     private fun File.writeTimeStampCacheToFile(timeStampCache: ArrayList<Long>) {
@@ -157,9 +157,9 @@ object FaceInfoController : CoroutineScope{
         FileUtil.writeFile(File(OnlyGetAppContext.getContext().getExternalFilesDir("uploadFaceInfo"), name), buffer.array(), true)
     }
     
-    private fun File.writeBitmapCacheToFile(f1Caches: Array<ArrayList<Float>>) {
+    private fun File.writeBitmapCacheToFile(rgbCaches: Array<ArrayList<Float>>) {
         val arr = ArrayList<Float>()
-        f1Caches.iterator().forEach {
+        rgbCaches.iterator().forEach {
             arr.addAll(it)
         }
         Log.i("zc1","writeBitmapCacheToFile: size: ${arr.size}")
@@ -201,7 +201,7 @@ object FaceInfoController : CoroutineScope{
     fun release(switch: (Boolean) -> Unit) {
         // Teardown runs in the callback whether or not the end command succeeds. The token has
         // already been passed, so clearing it below does not affect this call.
-        notifyServiceEndWork(false, currentToken) {
+        notifyServiceStartOrEnd(false, currentToken) {
             switch(it)
              job.cancel()
              pathChannel?.cancel()
@@ -220,7 +220,7 @@ object FaceInfoController : CoroutineScope{
         job = Job()
         // The channels and loops are only created inside this callback. It runs on both success
         // and failure of the reset command, so they start either way.
-        notifyServiceEndWork(true, currentToken) { result ->
+        notifyServiceStartOrEnd(true, currentToken) { result ->
             switch(result)
             bitmapChannel = Channel(Channel.UNLIMITED)
             pathChannel = Channel(Channel.UNLIMITED)
@@ -231,7 +231,7 @@ object FaceInfoController : CoroutineScope{
         }
     }
     
-    private fun notifyServiceEndWork(isStart: Boolean, token: String, callback: (Boolean) -> Unit) {
+    private fun notifyServiceStartOrEnd(isStart: Boolean, token: String, callback: (Boolean) -> Unit) {
         Log.i("zc1", "PhysiologyManager notifyServiceEndWork: token: $token")
         PhysiologyServer.sendResetCommand(
             if (isStart) "start" else "end",
