@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
 
 /**@param outPath    输出文件保存路径  */
 class MyMediaMuxer(val format: MediaFormat, private val outPath: String) {
-    private var canWiring = false
+    private var canWrite = false
     private var mTrackIndex = 0
     val mMuxer: MediaMuxer = MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
     var frameCount = 0L
@@ -16,18 +16,18 @@ class MyMediaMuxer(val format: MediaFormat, private val outPath: String) {
     fun start() {
         mTrackIndex = mMuxer.addTrack(format)
         mMuxer.start()
-        canWiring = true
+        canWrite = true
     }
 
-    fun writeFrame(encodedData: ByteBuffer, mBufferInfo: MediaCodec.BufferInfo) {
-        if (!canWiring) return
+    fun writeFrame(encodedData: ByteBuffer, bufferInfo: MediaCodec.BufferInfo) {
+        if (!canWrite) return
 
-        mMuxer.writeSampleData(mTrackIndex, encodedData, mBufferInfo)
+        mMuxer.writeSampleData(mTrackIndex, encodedData, bufferInfo)
         frameCount++
     }
 
     fun endwork() {
-        canWiring = false
+        canWrite = false
         try {
             mMuxer.stop()
         } finally {
