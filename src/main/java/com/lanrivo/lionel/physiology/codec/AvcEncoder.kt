@@ -21,7 +21,7 @@ class AvcEncoder(val width: Int, val height: Int, val frameRate: Int, val bitrat
     private var mMuxerStarted = false
     private lateinit var handler: Handler
     private lateinit var handlerThread: HandlerThread
-    private var presentationTimeUs: Long = 0
+    private var frameCount: Long = 0
     private val colorFormat: Int = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible
     private val encodeCache = ConcurrentLinkedQueue<ByteArray>()
     private var isWorking = false
@@ -83,7 +83,7 @@ class AvcEncoder(val width: Int, val height: Int, val frameRate: Int, val bitrat
                 index,
                 0,
                 input?.size ?: 0,
-                computePresentationTime(presentationTimeUs++),
+                computePresentationTime(frameCount++),
                 0
             )
         }

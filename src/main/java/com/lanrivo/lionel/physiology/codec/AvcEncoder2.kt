@@ -8,7 +8,6 @@ import android.media.MediaMuxer
 import android.util.Log
 import com.lanrivo.lionel.z.ui.uiAdapter.DataAdapter
 import java.io.IOException
-import java.nio.ByteBuffer
 import java.util.LinkedList
 
 @SuppressLint("WrongConstant")
@@ -22,7 +21,7 @@ class AvcEncoder2(
 
     private lateinit var mediaCodec: MediaCodec
 
-    private var presentationTimeUs = 0L
+    private var frameCount = 0L
 
     /**
      * Bits per second equal the frame size in bytes, so 640x480 gives 460800.
@@ -81,7 +80,7 @@ class AvcEncoder2(
         mediaCodec.start()
         try {
             // Format 0 selects MPEG-4 output.
-            mMuxer = MediaMuxer(filePath, 0)
+            mMuxer = MediaMuxer(filePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
         } catch (e: IOException) {
             Log.i("zc", "AvcEncoder2 prepareEncoder: message: ${e.message}")
             mediaCodec.release()
@@ -107,12 +106,9 @@ class AvcEncoder2(
         // the next frame is converted into it.
         yuv420 = DataAdapter.yuvDataAdapter(yuv420, width, height).data
 
-        var inputBuffers: Array<ByteBuffer>? = null
+        val inputBuffers = mediaCodec.inputBuffers
 
-        inputBuffers = mediaCodec.inputBuffers
-        var inputBufferIndex = -1
-
-        inputBufferIndex = mediaCodec.dequeueInputBuffer(kTimeOutUs)
+        val inputBufferIndex = mediaCodec.dequeueInputBuffer(kTimeOutUs)
         if (inputBufferIndex >= 0) {
             val inputBuffer = inputBuffers[inputBufferIndex]
             inputBuffer.clear()
@@ -120,16 +116,16 @@ class AvcEncoder2(
             // The counter advances only when a buffer was queued, so a frame dropped after the 10
             // ms wait leaves no gap in timestamps.
             mediaCodec.queueInputBuffer(
-                inputBufferIndex, 0, yuv420.size, computePresentationTime(presentationTimeUs++),
+                inputBufferIndex, 0, yuv420.size, computePresentationTime(frameCount++),
                 if (endOfStream) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0
             )
         }
 
         var outputBuffers = mediaCodec.outputBuffers
-        val mBufferInfo = MediaCodec.BufferInfo()
+        val bufferInfo = MediaCodec.BufferInfo()
         while (true) {
             // 闭合状态下强制接收
-            when (val outputBufferIndex = mediaCodec.dequeueOutputBuffer(mBufferInfo, kTimeOutUs)) {
+            when (val outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, kTimeOutUs)) {
                 MediaCodec.INFO_TRY_AGAIN_LATER -> {
                     // Without endOfStream the call returns on the first timeout. With it, the loop
                     // keeps polling until the codec's end-of-stream buffer, unless no buffer took it.
@@ -156,14 +152,14 @@ class AvcEncoder2(
                         if (outputBuf != null) {
                             // A fresh array per buffer lets the callback keep the data after
                             // releaseOutputBuffer hands the buffer back to the codec.
-                            val outData1 = ByteArray(mBufferInfo.size)
-                            outputBuf.position(mBufferInfo.offset)
-                            outputBuf[outData1, 0, mBufferInfo.size]
-                            processEncodedData(outData1, mBufferInfo)
-                            mMuxer.writeSampleData(mTrackIndex, outputBuf, mBufferInfo)
+                            val outData = ByteArray(bufferInfo.size)
+                            outputBuf.position(bufferInfo.offset)
+                            outputBuf[outData, 0, bufferInfo.size]
+                            processEncodedData(outData, bufferInfo)
+                            mMuxer.writeSampleData(mTrackIndex, outputBuf, bufferInfo)
                         }
                         mediaCodec.releaseOutputBuffer(outputBufferIndex, false)
-                        if ((mBufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return
+                        if ((bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return
                     }
                 }
             }

@@ -7,7 +7,6 @@ import android.media.MediaFormat
 import android.util.Log
 import com.lanrivo.lionel.z.ui.uiAdapter.DataAdapter
 import java.io.IOException
-import java.nio.ByteBuffer
 import java.util.LinkedList
 
 @SuppressLint("WrongConstant")
@@ -21,7 +20,7 @@ class AvcEncoder3(
 
     private lateinit var mediaCodec: MediaCodec
 
-    private var presentationTimeUs = 0L
+    private var frameCount = 0L
 
     val bitrate = (width * height * 3 / 2)
 
@@ -83,12 +82,9 @@ class AvcEncoder3(
         NV21ToNV12(input, yuv420, width, height)
         yuv420 = DataAdapter.yuvDataAdapter(yuv420, width, height).data
 
-        var inputBuffers: Array<ByteBuffer>? = null
+        val inputBuffers = mediaCodec.inputBuffers
 
-        inputBuffers = mediaCodec.inputBuffers
-        var inputBufferIndex = -1
-
-        inputBufferIndex = mediaCodec.dequeueInputBuffer(kTimeOutUs)
+        val inputBufferIndex = mediaCodec.dequeueInputBuffer(kTimeOutUs)
         if (inputBufferIndex >= 0) {
             val inputBuffer = inputBuffers[inputBufferIndex]
             inputBuffer.clear()
@@ -96,15 +92,15 @@ class AvcEncoder3(
             // The counter advances only when a buffer was queued, so dropped frames leave no
             // timestamp gap.
             mediaCodec.queueInputBuffer(
-                inputBufferIndex, 0, yuv420.size, computePresentationTime(presentationTimeUs++),
+                inputBufferIndex, 0, yuv420.size, computePresentationTime(frameCount++),
                 if (endOfStream) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0
             )
         }
 
-        val mBufferInfo = MediaCodec.BufferInfo()
+        val bufferInfo = MediaCodec.BufferInfo()
         while (true) {
             // 闭合状态下强制接收
-            when (val outputBufferIndex = mediaCodec.dequeueOutputBuffer(mBufferInfo, kTimeOutUs)) {
+            when (val outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, kTimeOutUs)) {
                 MediaCodec.INFO_TRY_AGAIN_LATER -> {
                     // Without endOfStream the call returns on the first timeout. With it, the loop
                     // keeps polling until the codec's end-of-stream buffer, unless no buffer took it.
@@ -124,13 +120,13 @@ class AvcEncoder3(
                         if (outputBuf != null) {
                             // A separate array outlives releaseOutputBuffer, so the callback may
                             // keep it.
-                            val outData1 = ByteArray(mBufferInfo.size)
-                            outputBuf.position(mBufferInfo.offset)
-                            outputBuf[outData1, 0, mBufferInfo.size]
-                            processEncodedData(outData1, mBufferInfo, mediaCodec)
+                            val outData = ByteArray(bufferInfo.size)
+                            outputBuf.position(bufferInfo.offset)
+                            outputBuf[outData, 0, bufferInfo.size]
+                            processEncodedData(outData, bufferInfo, mediaCodec)
                         }
                         mediaCodec.releaseOutputBuffer(outputBufferIndex, false)
-                        if ((mBufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return
+                        if ((bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return
                     }
                 }
             }
