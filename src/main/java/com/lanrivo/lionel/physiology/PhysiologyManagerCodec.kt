@@ -31,19 +31,19 @@ object PhysiologyManagerCodec {
     private var bitrate: Int = 1024 * 1000
     private lateinit var handlerThread: HandlerThread
     private lateinit var handler: Handler
-    private var packageIndex_: Int = 0
+    private var packageIndex: Int = 0
     private var keyFrameIndex: Int = 0
 
     private var currentState: EncodeState = EncodeState.INITIALIZE
     private val frameCache = ConcurrentLinkedQueue<ByteArray>()
 
-    private fun getPackageIndex_(): Int {
+    private fun getPackageIndex(): Int {
         // Indices run 0 to 40 and then repeat, so at most 41 cache files are reused by name.
-        if (packageIndex_ > 40) {
+        if (packageIndex > 40) {
             // 缓存文件是40个,如果index到了大于40的了,就从新开始
-            packageIndex_ = 0
+            packageIndex = 0
         }
-        return packageIndex_
+        return packageIndex
     }
 
     internal fun setKeyFrameIndex(keyFrameIndex: Int) {
@@ -54,14 +54,13 @@ object PhysiologyManagerCodec {
     internal fun getNextCachePath(): String {
         // Returns the current index, then increments it. A call that returns 40 leaves 41, which
         // the next call turns into 0.
-        return cacheDir + "/" + (getPackageIndex_().also { packageIndex_++ }) + ".mp4"
+        return cacheDir + "/" + (getPackageIndex().also { packageIndex++ }) + ".mp4"
     }
 
-    internal fun getNextDataPath(): String {
+    internal fun getDataDirPath(): String {
         val externalStorageDirectory = Environment.getExternalStorageDirectory();
         val rootDir: String = externalStorageDirectory.getPath() + "/com.lanrivo.lionel.z.faceDetector";
-        val dataDir = "$rootDir/dataFile"
-        return dataDir
+        return "$rootDir/dataFile"
     }
 
     private var startSignal: () -> Unit = {}
@@ -85,33 +84,32 @@ object PhysiologyManagerCodec {
                 return@post
             }
             val path = getNextCachePath()
-            val dataPath = getNextDataPath()
+            val dataPath = getDataDirPath()
             val pathDataFile = "${dataPath}/${keyFrameIndex}.h264"
             setKeyFrameIndex(keyFrameIndex + 1)
             //删除同名要保存的数据文件
-            val oldDataFileName = File(pathDataFile)
+            val oldDataFile = File(pathDataFile)
             // The encoder callback appends to this file, so an older file with the same cycled
             // name must be removed first.
-            if (oldDataFileName.exists()) {
-                oldDataFileName.delete()
+            if (oldDataFile.exists()) {
+                oldDataFile.delete()
             }
             initEncoder(width, height, path)
             Log.i("PhysiologyManager", "packageFrames: frame count: ${frames.size}, path: ${pathDataFile}")
 
-            @Suppress("UNUSED_VARIABLE")
-            var useTime = 0L
-            encoder.encodeCallback = { byteArr, byteCount ->
+            var lastEncodeTime = 0L
+            encoder.encodeCallback = { byteArr, isKeyFrame ->
                 FileUtil.writeFile(File(pathDataFile), byteArr, true)
             }
             frames.forEach {
                 val now = System.currentTimeMillis()
-                val span: Long = now - useTime
+                val span: Long = now - lastEncodeTime
                 // Spaces encode calls at least 32 ms apart, so a 60-frame package takes about 1.9
-                // s or more. The first frame never waits because useTime starts at 0.
+                // s or more. The first frame never waits because lastEncodeTime starts at 0.
                 if (32L > span) {
                     Thread.sleep(32L - span)
                 }
-                useTime = System.currentTimeMillis()
+                lastEncodeTime = System.currentTimeMillis()
                 encoder.encode(it, false)
             }
             encoder.close()
@@ -142,7 +140,7 @@ object PhysiologyManagerCodec {
 
     }
 
-    private fun notifyServiceEndWork(isStart: Boolean, token: String, callback: (Boolean) -> Unit) {
+    private fun notifyServiceStartOrEnd(isStart: Boolean, token: String, callback: (Boolean) -> Unit) {
         Log.i("zc", "PhysiologyManager notifyServiceEndWork: token: $token")
         PhysiologyServer.sendResetCommand(if (isStart) "start" else "end", token, success = {
             Log.i("zc1", "notifyServiceEndWork:  success !!!  ${it}")
@@ -175,18 +173,18 @@ object PhysiologyManagerCodec {
     fun init(frameRate: Int, cachePath: String) {
         Log.i("zc","CodecManager  init: ___________")
         PhysiologyManagerCodec.frameRate = frameRate
-        PhysiologyManagerCodec.handlerThread = HandlerThread("AvcEncoder")
+        handlerThread = HandlerThread("AvcEncoder")
         handlerThread.start()
-        PhysiologyManagerCodec.handler = Handler(handlerThread.looper)
-        PhysiologyManagerCodec.cacheDir = cachePath
+        handler = Handler(handlerThread.looper)
+        cacheDir = cachePath
         var file = File(cacheDir)
-        if (!file!!.exists()) {
-            file!!.mkdirs()
+        if (!file.exists()) {
+            file.mkdirs()
         }
-        var dataFileCacheDir = getNextDataPath()
+        val dataFileCacheDir = getDataDirPath()
         file = File(dataFileCacheDir)
-        if (!file!!.exists()) {
-            file!!.mkdirs()
+        if (!file.exists()) {
+            file.mkdirs()
         }
         FaceDetectManager.setPhysiologyDataListener(object : FaceDetectManager.PhysiologyDataListener{
 
@@ -244,7 +242,7 @@ object PhysiologyManagerCodec {
                 // drops the leftover frames itself.
                 EncodeState.END -> {
                     //等待重新开始
-                    packageIndex_ = 0
+                    packageIndex = 0
                     setKeyFrameIndex(0)
                     frameCache.clear()
                     currentState = EncodeState.INITIALIZE
@@ -270,7 +268,7 @@ object PhysiologyManagerCodec {
             // The state becomes RECORDING only after the server confirms start, on the handler
             // thread after the frames already queued, and frames left from a stopped session are
             // dropped then. A failed call leaves the state as it was.
-            notifyServiceEndWork(true, currentToken) {
+            notifyServiceStartOrEnd(true, currentToken) {
                 if (it) handler.post {
                     frameCache.clear()
                     currentState = EncodeState.RECORDING
@@ -284,7 +282,7 @@ object PhysiologyManagerCodec {
             // The state moves to END and the token is cleared at once, whether or not the end
             // command succeeds, so its late answer cannot end a session started after this.
             currentState = EncodeState.END
-            notifyServiceEndWork(false, currentToken) {}
+            notifyServiceStartOrEnd(false, currentToken) {}
             currentToken = ""
         }
     }
