@@ -141,13 +141,13 @@ object PhysiologyManagerCodec {
     }
 
     private fun notifyServiceStartOrEnd(isStart: Boolean, token: String, callback: (Boolean) -> Unit) {
-        Log.i("zc", "PhysiologyManager notifyServiceEndWork: token: $token")
+        Log.i("zc", "PhysiologyManager notifyServiceStartOrEnd: token: $token")
         PhysiologyServer.sendResetCommand(if (isStart) "start" else "end", token, success = {
-            Log.i("zc1", "notifyServiceEndWork:  success !!!  ${it}")
+            Log.i("zc1", "notifyServiceStartOrEnd:  success !!!  ${it}")
             callback.invoke(true)
         }, error = {
             callback.invoke(false)
-            Log.i("zc1", "notifyServiceEndWork:  error !!!  ${it}")
+            Log.i("zc1", "notifyServiceStartOrEnd:  error !!!  ${it}")
         })
     }
 

@@ -232,17 +232,17 @@ object FaceInfoController : CoroutineScope{
     }
     
     private fun notifyServiceStartOrEnd(isStart: Boolean, token: String, callback: (Boolean) -> Unit) {
-        Log.i("zc1", "PhysiologyManager notifyServiceEndWork: token: $token")
+        Log.i("zc1", "PhysiologyManager notifyServiceStartOrEnd: token: $token")
         PhysiologyServer.sendResetCommand(
             if (isStart) "start" else "end",
             token,
             {
-                Log.i("zc1", "notifyServiceEndWork:  success !!!  $it")
+                Log.i("zc1", "notifyServiceStartOrEnd:  success !!!  $it")
                 callback(true)
             },
             {
                 callback(false)
-                Log.i("zc1", "notifyServiceEndWork:  error !!!  $it")
+                Log.i("zc1", "notifyServiceStartOrEnd:  error !!!  $it")
             }
         )
     }

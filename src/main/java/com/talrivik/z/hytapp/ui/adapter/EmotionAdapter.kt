@@ -41,7 +41,7 @@ class EmotionAdapter(val data: List<Int>) :
             pb.setProgress(emotionDataMap[index] ?: 0)
             pb.progressColor = colorMap[index]
             if ((emotionDataMap[index] ?: 0) > 90){
-                Log.i("zc", "ZViewHolder updateDate: " + "name: ${nameMap[index]}, value: ${emotionDataMap[index]}")
+                Log.i("zc", "ZViewHolder updateData: " + "name: ${nameMap[index]}, value: ${emotionDataMap[index]}")
             }
         }
 
